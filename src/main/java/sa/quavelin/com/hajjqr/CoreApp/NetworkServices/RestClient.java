@@ -2,6 +2,8 @@ package sa.quavelin.com.hajjqr.CoreApp.NetworkServices;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
@@ -108,8 +110,11 @@ public class RestClient {
 
         Gson gson = new GsonBuilder().create();
 
+        // The system property hajjqr.baseUrl points the app at another server, such as the
+        // stand-in one; callbacks run on the main thread, as on a device.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://eservices.example")
+                .baseUrl(System.getProperty("hajjqr.baseUrl", "https://eservices.example"))
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();

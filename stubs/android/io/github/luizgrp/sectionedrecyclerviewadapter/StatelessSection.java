@@ -1,0 +1,29 @@
+/*
+ * Stand-in for SectionedRecyclerViewAdapter (not served by the registries here): a section is one
+ * header row followed by its item rows, each inflated from the layout id it was given.
+ */
+package io.github.luizgrp.sectionedrecyclerviewadapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class StatelessSection {
+    final int headerResourceId;
+    final int itemResourceId;
+
+    public StatelessSection(int headerResourceId, int itemResourceId) {
+        this.headerResourceId = headerResourceId;
+        this.itemResourceId = itemResourceId;
+    }
+
+    public abstract int getContentItemsTotal();
+
+    public abstract RecyclerView.ViewHolder getItemViewHolder(View view);
+
+    public abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
+
+    public abstract RecyclerView.ViewHolder getHeaderViewHolder(View view);
+
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder);
+}

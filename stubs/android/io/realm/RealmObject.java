@@ -1,0 +1,6 @@
+/* Stand-in for Realm (its native library is built for Android devices only and cannot load here). */
+package io.realm;
+
+/** Base class of every stored model. */
+public abstract class RealmObject {
+}

@@ -54,7 +54,9 @@ public class StandInServer {
         server.createContext(BASE + "/Ershad/ErshadLogin/Login", this::login);
         server.createContext(BASE + "/app/serviceError", exchange -> {
             reports.add(body(exchange));
-            send(exchange, 200, ok());
+            if (!answeredAsAsked(exchange, "/app/serviceError")) {
+                send(exchange, 200, ok());
+            }
         });
         handle("/Ershad/SearchLookups/hajjEst", req -> withList(ok(), "hajjEstablishments", data.getAsJsonArray("establishments")));
         handle("/Ershad/SearchLookups/getAllServiceGroups", req -> withList(ok(), "hajjEstBranchesList", data.getAsJsonArray("serviceGroups")));
@@ -162,13 +164,18 @@ public class StandInServer {
                 send(exchange, 401, null);
                 return;
             }
-            String[] next = nextAnswers.remove(BASE + path);
-            if (next != null) {
-                sendRaw(exchange, Integer.parseInt(next[0]), next[1], next[2]);
-                return;
+            if (!answeredAsAsked(exchange, path)) {
+                send(exchange, 200, endpoint.apply(req));
             }
-            send(exchange, 200, endpoint.apply(req));
         });
+    }
+
+    private boolean answeredAsAsked(HttpExchange exchange, String path) throws IOException {
+        String[] next = nextAnswers.remove(BASE + path);
+        if (next != null) {
+            sendRaw(exchange, Integer.parseInt(next[0]), next[1], next[2]);
+        }
+        return next != null;
     }
 
     /** The first record that the rule accepts, with "error" beside its fields; errorId 1 if none. */

@@ -1,17 +1,31 @@
 package sa.quavelin.com.hajjqr;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import sa.quavelin.com.hajjqr.CoreApp.Constants.Constants;
@@ -25,15 +39,14 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
-    protected static final StandInServer server = startServer();
+    protected static StandInServer server;
 
-    private static StandInServer startServer() {
-        try {
-            StandInServer started = new StandInServer("stubs/server/webservices-data.json");
-            System.setProperty("hajjqr.baseUrl", started.baseUrl());
-            return started;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    /** Runs before the first test's application starts, so the app is built against the server. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new StandInServer("stubs/server/webservices-data.json");
+            System.setProperty("hajjqr.baseUrl", server.baseUrl());
         }
     }
 
@@ -58,16 +71,63 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Signs staff1 in through the app's own login call, stores the session as the login and terms
-     * screens do, and opens the main screen (with the lookups fresh, so no refresh starts).
+     * Signs staff1 in through the app's own login call and stores the session as the login screen
+     * does, with the lookups fresh so that no refresh starts.
      */
-    protected static MainActivity launchMain() throws Exception {
-        prefs().edit().putString(Constants.U_Key1, "staff1").putString(Constants.U_Key111, "Pass@123").commit();
+    protected static void signIn() throws Exception {
+        prefs().edit().clear().putString(Constants.U_Key1, "staff1").putString(Constants.U_Key111, "Pass@123").commit();
         LoginRespDao login = AppController.getRestClient().getApiService().LoginUser().execute().body();
         prefs().edit().putLong(Constants.TT5, login.getResponseTime()).putString(Constants.T1, login.getTemp4())
-                .putBoolean(Constants.USER_LOGGED_IN, true).putLong("UPDATES_DATE", System.currentTimeMillis()).commit();
+                .putLong("UPDATES_DATE", System.currentTimeMillis()).commit();
+    }
+
+    /** Signs in, accepts the terms as stored, and opens the main screen. */
+    protected static MainActivity launchMain() throws Exception {
+        signIn();
+        prefs().edit().putBoolean(Constants.USER_LOGGED_IN, true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> true);
         return activity;
+    }
+
+    /** The texts a person sees in this view, one a line; buttons with their state. */
+    protected static String screenText(View view) {
+        if (!view.isShown()) {
+            return "";
+        }
+        String text = "";
+        if (view instanceof Button) {
+            text = "[button] " + ((Button) view).getText() + (view.isEnabled() ? " (enabled)" : " (disabled)") + "\n";
+        } else if (view instanceof EditText) {
+            text = "[field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "\n";
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text = ((TextView) view).getText() + "\n";
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text += screenText(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return text;
+    }
+
+    /** What the dialog shown last says, or "" when none is showing. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? "" : screenText(dialog.getWindow().getDecorView());
+    }
+
+    /** Taps a view of the screen and lets the screen settle and draw. */
+    protected static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle();
+    }
+
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    protected static Fragment shownFragment(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 }

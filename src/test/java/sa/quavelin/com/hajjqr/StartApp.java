@@ -3,11 +3,6 @@ package sa.quavelin.com.hajjqr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,27 +22,9 @@ public class StartApp extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         System.out.println("App server: " + System.getProperty("hajjqr.baseUrl"));
         System.out.println("Screen: " + login.getClass().getSimpleName());
-        print(login.getWindow().getDecorView());
+        System.out.print(screenText(login.getWindow().getDecorView()));
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof Button) {
-            System.out.println("[button] " + ((Button) view).getText() + (view.isEnabled() ? " (enabled)" : " (disabled)"));
-        } else if (view instanceof EditText) {
-            System.out.println("[field] " + ((EditText) view).getHint() + ": " + ((EditText) view).getText());
-        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 }

@@ -165,7 +165,7 @@ public class MainSearchFragment extends Fragment {
         localSearchWithQR_BTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity)getActivity()).GOtoSearchQRFragment(getString(R.string.SearchCategory_Umrah));
+                ((MainActivity)getActivity()).GOtoSearchQRFragment(getString(R.string.SearchCategory_Local));
             }
         });
         UmrahsearchWithQR_BTN.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -26,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import sa.quavelin.com.hajjqr.CoreApp.Constants.Constants;
 import sa.quavelin.com.hajjqr.CoreApp.ResponsesAndRequests.LoginRespDao;
+import sa.quavelin.com.hajjqr.Fragments.Popups.SearchPopUpFragment;
 import sa.quavelin.com.hajjqr.application.AppController;
 import standin.StandInServer;
 
@@ -129,5 +132,27 @@ public abstract class AppTestSupport {
 
     protected static Fragment shownFragment(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Opens the searchable popup that this button shows. */
+    protected static SearchPopUpFragment popup(MainActivity activity, int buttonId) {
+        tap(activity, buttonId);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchPopUpFragment && fragment.isAdded()) {
+                return (SearchPopUpFragment) fragment;
+            }
+        }
+        throw new AssertionError("no popup");
+    }
+
+    /** Picks the row with this title in the popup that this button shows. */
+    protected static void pick(MainActivity activity, int buttonId, String title) {
+        ListView list = popup(activity, buttonId).getView().findViewById(R.id.search_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Map<?, ?>) list.getAdapter().getItem(i)).get("TITLE").equals(title)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            }
+        }
+        settle();
     }
 }

@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 
 import sa.quavelin.com.hajjqr.Fragments.Popups.SearchPopUpFragment;
@@ -33,21 +32,6 @@ public class PilgrimSearchTest extends AppTestSupport {
         main = launchMain();
         tap(main, buttonId);
         ((EditText) main.findViewById(R.id.search_TextField)).setText(text);
-    }
-
-    private SearchPopUpFragment nationalityPopup() {
-        tap(main, R.id.selectNationality);
-        return (SearchPopUpFragment) main.getSupportFragmentManager().findFragmentByTag("SEARCH Nationalities");
-    }
-
-    private void pickNationality(String name) {
-        ListView list = nationalityPopup().getView().findViewById(R.id.search_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((HashMap<?, ?>) list.getAdapter().getItem(i)).get("TITLE").equals(name)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            }
-        }
-        settle();
     }
 
     /** Searches and waits for the details screen. */
@@ -73,7 +57,7 @@ public class PilgrimSearchTest extends AppTestSupport {
     @Test
     public void externalByPassportWithArabicDigitsShowsFourTabs() throws Exception {
         searchScreen(R.id.searchWithPassport_BTN, "A\u0661\u0662\u0663\u0664\u0665\u0666\u0667");
-        pickNationality("Egypt");
+        pick(main, R.id.selectNationality, "Egypt");
         assertEquals("Egypt", ((android.widget.Button) main.findViewById(R.id.selectNationality)).getText().toString());
 
         search();
@@ -107,7 +91,7 @@ public class PilgrimSearchTest extends AppTestSupport {
     @Test
     public void umrahDetailsWithAgenciesAndFoldingSections() throws Exception {
         searchScreen(R.id.UmrahsearchWithPassport_BTN, "U9876543");
-        pickNationality("Turkey");
+        pick(main, R.id.selectNationality, "Turkey");
         search();
         assertTrue(tab(0).contains("Yusuf Murat"));
         String agencies = tab(1);
@@ -135,7 +119,7 @@ public class PilgrimSearchTest extends AppTestSupport {
     @Test
     public void popupFiltersAndRestores() throws Exception {
         searchScreen(R.id.searchWithPassport_BTN, "");
-        SearchPopUpFragment popup = nationalityPopup();
+        SearchPopUpFragment popup = popup(main, R.id.selectNationality);
         ListView list = popup.getView().findViewById(R.id.search_list_view);
         SearchView box = popup.getView().findViewById(R.id.searchBox);
         assertEquals(5, list.getAdapter().getCount());

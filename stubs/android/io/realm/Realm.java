@@ -92,7 +92,7 @@ public class Realm {
         store.lock.unlock();
     }
 
-    public void cancelTransaction() {
+    private void cancelTransaction() {
         store.tables = store.snapshot;
         commitTransaction();
     }

@@ -176,7 +176,9 @@ public class LookupSearchTest extends AppTestSupport {
         realm.commitTransaction();
         AppController.lookupsManager.SyncOfflineEStablishments(RuntimeEnvironment.getApplication());
         AppController.lookupsManager.SyncOfflineServiceGroups(RuntimeEnvironment.getApplication());
-        settle();
+        boolean[] earlierWritesDone = new boolean[1];
+        realm.executeTransactionAsync(r -> { }, () -> earlierWritesDone[0] = true, Throwable::printStackTrace);
+        waitFor(() -> earlierWritesDone[0]);
         assertEquals(5, realm.where(LuHajjEstBranchBean.class).count());
         assertEquals(3, realm.where(EstablishmentBean.class).count());
         assertEquals(3, realm.where(EstablishmentCountryMapBean.class).count());

@@ -98,6 +98,11 @@ public class StandInServer {
         nextAnswers.put(BASE + path, new String[]{String.valueOf(status), contentType, body});
     }
 
+    /** Whether the answer set by answerNext for this path has gone out. */
+    public boolean answered(String path) {
+        return !nextAnswers.containsKey(BASE + path);
+    }
+
     // <editor-fold desc="Endpoints">
 
     private void login(HttpExchange exchange) throws IOException {

@@ -2,7 +2,8 @@
  * Stand-in for Realm: its native library is built for Android devices only and cannot load here.
  * An in-memory object store, one per app files folder and configuration name, with the calls the
  * app makes: queries, primary-key updates, deletes, transactions that roll back on an exception,
- * and async transactions whose callbacks return to the calling thread's looper.
+ * and async transactions whose callbacks return to the calling thread's looper. Each instance
+ * counts as open until it is closed, and a closed one can no longer be queried.
  */
 package io.realm;
 
@@ -41,6 +42,7 @@ public class Realm {
         final ReentrantLock lock = new ReentrantLock();
         Map<Class<?>, List<Object>> tables = new HashMap<>();
         Map<Class<?>, List<Object>> snapshot;
+        int openInstances;
     }
 
     private static final Map<String, Store> STORES = new HashMap<>();
@@ -49,6 +51,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -62,18 +65,44 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
+    public static RealmConfiguration getDefaultConfiguration() {
+        return defaultConfiguration;
+    }
+
     public static Realm getDefaultInstance() {
         if (folder == null) {
             throw new IllegalStateException("Call Realm.init(Context) first");
         }
-        String name = defaultConfiguration == null ? "default.realm" : defaultConfiguration.name;
         synchronized (STORES) {
-            Store store = STORES.get(folder + "/" + name);
-            if (store == null) {
-                store = new Store();
-                STORES.put(folder + "/" + name, store);
-            }
+            Store store = store(defaultConfiguration);
+            store.openInstances++;
             return new Realm(store);
+        }
+    }
+
+    private static Store store(RealmConfiguration configuration) {
+        String name = configuration == null ? "default.realm" : configuration.name;
+        Store store = STORES.get(folder + "/" + name);
+        if (store == null) {
+            store = new Store();
+            STORES.put(folder + "/" + name, store);
+        }
+        return store;
+    }
+
+    /** How many instances of this configuration's store are open, on any thread. */
+    public static int getGlobalInstanceCount(RealmConfiguration configuration) {
+        synchronized (STORES) {
+            return store(configuration).openInstances;
+        }
+    }
+
+    public void close() {
+        synchronized (STORES) {
+            if (!closed) {
+                closed = true;
+                store.openInstances--;
+            }
         }
     }
 
@@ -214,6 +243,9 @@ public class Realm {
     // </editor-fold>
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> type) {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
         store.lock.lock();
         try {
             List<E> rows = new ArrayList<>();

@@ -85,6 +85,10 @@ public class LoginActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing follows the splash once the user has left it.
+                if (isFinishing()) {
+                    return;
+                }
 
                 if (isUserLoggedIn()){
                     // we already authenticated the user, we should continue

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
@@ -43,6 +44,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     protected static StandInServer server;
+    private static ActivityController<MainActivity> mainScreen;
 
     /** Runs before the first test's application starts, so the app is built against the server. */
     @BeforeClass
@@ -84,13 +86,30 @@ public abstract class AppTestSupport {
                 .putLong("UPDATES_DATE", System.currentTimeMillis()).commit();
     }
 
+    /**
+     * Waits until the answer set for this path has gone out and no call is still being read (each
+     * runs on a thread named after its address), then runs what the calls handed to the app.
+     */
+    protected static void answerTaken(String path) {
+        waitFor(() -> server.answered(path)
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Signs in, accepts the terms as stored, and opens the main screen. */
     protected static MainActivity launchMain() throws Exception {
         signIn();
         prefs().edit().putBoolean(Constants.USER_LOGGED_IN, true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> true);
-        return activity;
+        return mainScreen.get();
+    }
+
+    /** Rebuilds the main screen from its saved state, as a rotation does. */
+    protected static MainActivity rotate() {
+        mainScreen.recreate();
+        settle();
+        return mainScreen.get();
     }
 
     /** The texts a person sees in this view, one a line; buttons with their state. */

@@ -7,11 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.LayoutInflater;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -19,7 +27,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import sa.quavelin.com.hajjqr.Fragments.MainScreenTabsFragment;
 import sa.quavelin.com.hajjqr.Fragments.Popups.SearchPopUpFragment;
+import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.HajjDetailsListAdapter;
+import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.HajjDetailsSectionsListAdapter;
+import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.UmrahHotelSectionAdapter;
 import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.HajjDetailsContainerTabs;
 
 /** Pilgrim searches from the search tab, their detail screens, the popup, and the error reports. */
@@ -43,7 +56,7 @@ public class PilgrimSearchTest extends AppTestSupport {
 
     /** Shows the details tab at this index and returns what the screen says. */
     private String tab(int index) {
-        ((ViewPager) main.findViewById(R.id.viewpager_details)).setCurrentItem(index);
+        ((ViewPager) main.findViewById(R.id.viewpager_details)).setCurrentItem(index, false);
         settle();
         return screenText(main.getWindow().getDecorView());
     }
@@ -73,6 +86,10 @@ public class PilgrimSearchTest extends AppTestSupport {
         assertTrue(housing.contains("Aziziyah house"));
         assertTrue(housing.contains(main.getString(R.string.show_location)));
         assertTrue(housing.contains(main.getString(R.string.no_location)));
+
+        main = rotate();
+        assertTrue(tab(0).contains("A1234567"));
+        assertTrue(tab(3).contains("Aziziyah house"));
     }
 
     @Test
@@ -86,6 +103,10 @@ public class PilgrimSearchTest extends AppTestSupport {
         assertTrue(tab(0).contains("Fahad Salem"));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager_details)).getAdapter().getCount());
         assertTrue(tab(1).contains("Mina package"));
+
+        main.GoToHajjDetailsTabs(null, new JsonObject());
+        settle();
+        assertEquals("Fahad Salem", ((TextView) main.findViewById(R.id.Hajj_Name)).getText().toString());
     }
 
     @Test
@@ -104,6 +125,8 @@ public class PilgrimSearchTest extends AppTestSupport {
         String open = screenText(main.getWindow().getDecorView());
         assertTrue(open.contains("Safwa Hotel"));
         assertTrue(open.contains("Madinah Hotel"));
+        assertTrue(open.contains(main.getString(R.string.startDateLabel) + " 01/03/2025"));
+        assertTrue(open.contains(main.getString(R.string.endDateLabel) + " 07/03/2025"));
         tap(main, R.id.transSectionBtn);
         assertTrue(screenText(main.getWindow().getDecorView()).contains("Group Transport Company"));
         tap(main, R.id.hotelSectionBtn);
@@ -111,9 +134,44 @@ public class PilgrimSearchTest extends AppTestSupport {
         assertFalse(folded.contains("Safwa Hotel"));
         assertTrue(folded.contains("Group Transport Company"));
 
+        main = rotate();
+        assertTrue(tab(1).contains("Nile Travel Agency"));
+        tab(3);
+        tap(main, R.id.hotelSectionBtn);
+        assertTrue(screenText(main.getWindow().getDecorView()).contains("Safwa Hotel"));
+
         searchScreen(R.id.UmrahsearchWithEntry_BTN, "5001234567");
         search();
         assertTrue(tab(0).contains("Sara Mahmoud"));
+    }
+
+    @Test
+    public void recycledDetailRowsForgetAnEarlierRowsLocation() throws Exception {
+        main = launchMain();
+        JsonObject record = new JsonParser().parse("{\"lat\":\"21.42\",\"lng\":\"39.82\",\"name\":\"x\"}").getAsJsonObject();
+        JsonArray rows = new JsonParser().parse("[{\"parameter_ar\":\"name\",\"parameter_la\":\"name\",\"Image\":\"ic_location\","
+                + "\"LocationCell\":true,\"Latitude\":\"lat\",\"Longitude\":\"lng\"},"
+                + "{\"parameter_ar\":\"name\",\"parameter_la\":\"name\",\"Image\":\"ic_info\"}]").getAsJsonArray();
+        HajjDetailsListAdapter list = new HajjDetailsListAdapter(rows, record, main);
+        RecyclerView.ViewHolder row = list.createViewHolder(new FrameLayout(main), 0);
+        list.bindViewHolder((HajjDetailsListAdapter.ViewHolder) row, 0);
+        list.bindViewHolder((HajjDetailsListAdapter.ViewHolder) row, 1);
+        row.itemView.performClick();
+
+        HajjDetailsSectionsListAdapter section = new HajjDetailsSectionsListAdapter(rows, record, main, "");
+        row = section.getItemViewHolder(LayoutInflater.from(main).inflate(R.layout.hajjdetails_cell, null));
+        section.onBindItemViewHolder(row, 0);
+        section.onBindItemViewHolder(row, 1);
+        row.itemView.performClick();
+
+        JsonArray hotels = new JsonParser().parse("[{\"serviceLocationLatitude\":\"21.42\",\"serviceLocationLongitude\":\"39.82\"},{}]").getAsJsonArray();
+        UmrahHotelSectionAdapter hotel = new UmrahHotelSectionAdapter(hotels, main, new SectionedRecyclerViewAdapter());
+        row = hotel.getItemViewHolder(LayoutInflater.from(main).inflate(R.layout.hotel_info_cell, null));
+        hotel.onBindItemViewHolder(row, 0);
+        hotel.onBindItemViewHolder(row, 1);
+        row.itemView.findViewById(R.id.HotelLocationBtn).performClick();
+        settle();
+        assertTrue(shownFragment(main) instanceof MainScreenTabsFragment);
     }
 
     @Test

@@ -31,6 +31,10 @@ public class QrScanTest extends AppTestSupport {
     private void openScanner(int buttonId) throws Exception {
         main = launchMain();
         tap(main, buttonId);
+        findScanner();
+    }
+
+    private void findScanner() throws Exception {
         reader = (QRReaderFragment) shownFragment(main);
         scannerView = (ZXingScannerView) ((FrameLayout) main.findViewById(R.id.QRReaderView)).getChildAt(0);
         handler = ZXingScannerView.class.getDeclaredField("mResultHandler");
@@ -69,6 +73,8 @@ public class QrScanTest extends AppTestSupport {
         assertEquals("Mohamed Abdullah", detailsName());
 
         openScanner(R.id.localSearchWithQR_BTN);
+        main = rotate();
+        findScanner();
         scan("2123456789");
         assertEquals("Fahad Salem", detailsName());
 
@@ -90,5 +96,17 @@ public class QrScanTest extends AppTestSupport {
         shadowOf(cm).setActiveNetworkInfo(null);
         scan("7001");
         assertTrue(alertThenResume().contains(main.getString(R.string.check_connection)));
+    }
+
+    @Test
+    public void umrahErrorsAndFailuresAlertAndResumeScanning() throws Exception {
+        openScanner(R.id.UmrahsearchWithQR_BTN);
+        server.answerNext("/Ershad/mutamerQR/mutamerSearch", 200, "application/json", "{\"error\":{\"errorId\":7}}");
+        scan("5009876543");
+        assertTrue(alertThenResume().contains(main.getString(R.string.Error_tryagain)));
+
+        server.answerNext("/Ershad/mutamerQR/mutamerSearch", 200, "application/json", "not json");
+        scan("5009876543");
+        assertTrue(alertThenResume().contains(main.getString(R.string.unableToConnectToserver)));
     }
 }

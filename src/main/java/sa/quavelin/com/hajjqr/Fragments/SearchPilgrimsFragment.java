@@ -23,6 +23,7 @@ import retrofit2.Response;
 
 import sa.quavelin.com.hajjqr.CoreApp.Constants.Constants;
 import sa.quavelin.com.hajjqr.CoreApp.NetworkServices.NetworkHelper;
+import sa.quavelin.com.hajjqr.CoreApp.NetworkServices.RestClient;
 import sa.quavelin.com.hajjqr.CoreApp.ResponsesAndRequests.HajjInquiryBody;
 import sa.quavelin.com.hajjqr.CoreApp.ResponsesAndRequests.UmrahSearchRequestBody;
 import sa.quavelin.com.hajjqr.Fragments.Popups.SearchPopUpFragment;
@@ -393,7 +394,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                                 AppController.getInstance().reportErrorToServer("SERVER_EX",
                                         errorDesc,
                                         "/ErshadMobileServices/Ershad/ExHaj/search",
-                                        call.request().body().toString());
+                                        RestClient.bodyToString(call.request().body()));
 
                             } catch (Exception e){
 
@@ -412,7 +413,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                             AppController.getInstance().reportErrorToServer("SERVER_EX",
                                     errorDesc,
                                     "/ErshadMobileServices/Ershad/ExHaj/search",
-                                    call.request().body().toString());
+                                    RestClient.bodyToString(call.request().body()));
                         }
 
                     }
@@ -492,7 +493,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                                 AppController.getInstance().reportErrorToServer("SERVER_EX",
                                         errorDesc,
                                         "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch",
-                                        call.request().body().toString());
+                                        RestClient.bodyToString(call.request().body()));
 
                             } catch (Exception e){
 
@@ -510,7 +511,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                             AppController.getInstance().reportErrorToServer("SERVER_EX",
                                     errorDesc,
                                     "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch",
-                                    call.request().body().toString());
+                                    RestClient.bodyToString(call.request().body()));
                         }
                     }
 
@@ -580,7 +581,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                                 AppController.getInstance().reportErrorToServer("SERVER_EX",
                                         errorDesc,
                                         "/ErshadMobileServices/Ershad/LocalHaj/search",
-                                        call.request().body().toString());
+                                        RestClient.bodyToString(call.request().body()));
 
                             } catch (Exception e){
 
@@ -596,7 +597,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
                             AppController.getInstance().reportErrorToServer("SERVER_EX",
                                     errorDesc,
                                     "/ErshadMobileServices/Ershad/LocalHaj/search",
-                                    call.request().body().toString());
+                                    RestClient.bodyToString(call.request().body()));
                         }
 
 

@@ -136,7 +136,8 @@ public class LookupsManager {
      * a null body, rolls the transaction back, leaves the old rows in place and reaches onError.
      */
     public void SaveServiceGroups(final ServiceGroupsLookupsRespDao resp) {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm myRealm = Realm.getDefaultInstance();
+        myRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.delete(LuHajjEstBranchBean.class);
@@ -145,11 +146,13 @@ public class LookupsManager {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                myRealm.close();
 
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                myRealm.close();
                 error.printStackTrace();
             }
         });
@@ -180,7 +183,8 @@ public class LookupsManager {
     }
 
     public void SaveEstablishments(final SearchEstalishmentRespDao resp) {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm myRealm = Realm.getDefaultInstance();
+        myRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.delete(EstablishmentBean.class);
@@ -189,6 +193,7 @@ public class LookupsManager {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                myRealm.close();
                 // Runs only after the establishments commit. The country map is therefore a second
                 // transaction, and if it fails the establishments stay saved without maps.
                 SaveEstablishmentsCountryMap(resp);
@@ -196,6 +201,7 @@ public class LookupsManager {
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                myRealm.close();
                 error.printStackTrace();
             }
         });
@@ -206,7 +212,8 @@ public class LookupsManager {
      * with the owning establishment's estId before insert.
      */
     public void SaveEstablishmentsCountryMap(final SearchEstalishmentRespDao resp) {
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        final Realm myRealm = Realm.getDefaultInstance();
+        myRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realm.delete(EstablishmentCountryMapBean.class);
@@ -222,11 +229,13 @@ public class LookupsManager {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                myRealm.close();
 
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                myRealm.close();
                 error.printStackTrace();
             }
         });
@@ -238,6 +247,7 @@ public class LookupsManager {
 
         // Seeds only when the table is empty. Existing rows are kept however old they are.
         long count = realm.where(EstablishmentBean.class).count();
+        realm.close();
         if (count == 0) {
             JsonObject o = new JsonParser().parse(loadEstablishmentsJSONFromAsset()).getAsJsonObject();
             SearchEstalishmentRespDao resp = new Gson().fromJson(o, SearchEstalishmentRespDao.class);
@@ -271,6 +281,7 @@ public class LookupsManager {
         Realm realm = Realm.getDefaultInstance();
 
         long count = realm.where(LuHajjEstBranchBean.class).count();
+        realm.close();
         if (count == 0) {
             JsonObject o = new JsonParser().parse(loadServiceGroupsJSONFromAsset()).getAsJsonObject();
             ServiceGroupsLookupsRespDao resp = new Gson().fromJson(o, ServiceGroupsLookupsRespDao.class);

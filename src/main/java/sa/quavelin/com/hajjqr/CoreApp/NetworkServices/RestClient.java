@@ -138,7 +138,7 @@ public class RestClient {
 
     // </editor-fold>
 
-    private String bodyToString(final RequestBody request) {
+    public static String bodyToString(final RequestBody request) {
         // Returns "" when there is no body and null when writing the body fails. The caller treats
         // null as "leave the body unchanged".
         try {

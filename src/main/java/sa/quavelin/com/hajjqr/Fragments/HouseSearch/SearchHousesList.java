@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,10 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
      * Set once a page comes back empty. After that, DisplayNewResult does nothing.
      */
     boolean isLastPage = false;
+    /**
+     * Set while a page request is in flight, so the adapter's repeated asks send it only once.
+     */
+    boolean isLoading = false;
 
     public SearchHousesList() {
         // Required empty public constructor
@@ -56,7 +62,22 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
         SearchHousesList fragment = new SearchHousesList();
         fragment.dataResponse= dataResponse;
         fragment.houseValue=houseValue;
+        // Also kept in the arguments, for a copy that the system recreates through the empty
+        // constructor.
+        Bundle args = new Bundle();
+        args.putString("dataResponse", new Gson().toJson(dataResponse));
+        args.putString("houseValue", houseValue);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dataResponse == null) {
+            dataResponse = new Gson().fromJson(getArguments().getString("dataResponse"), SearchHouseResp.class);
+            houseValue = getArguments().getString("houseValue");
+        }
     }
 
     @Override
@@ -72,8 +93,7 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
         progressBarView = view.findViewById(R.id.progressBarView);
         progressBarView.setVisibility(View.GONE);
 
-        // The first rows come from the response given to newInstance. dataResponse must be set
-        // before the view is created, or this throws.
+        // The first rows come from the response given to newInstance.
         houseInfoDaoList=dataResponse.getHouseList();
 
         recyclerHouseList = view.findViewById(R.id.house_recycler);
@@ -96,6 +116,7 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
 
         if (NetworkHelper.getInstance().isConnected()) {
             progressBarView.setVisibility(View.VISIBLE);
+            isLoading = true;
             // The stored search value is sent as both search fields, together with the current
             // page number.
             final SearchHousesReqDao req = new SearchHousesReqDao(houseValue,houseValue,currentPage);
@@ -105,12 +126,15 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
 
                 @Override
                 public void onResponse(Call<SearchHouseResp> call, Response<SearchHouseResp> response) {
+                    isLoading = false;
+                    // A screen that was left has no rows to add to and no context for messages.
+                    if (!isAdded()) return;
                     // Outcomes: 400/401 gets a fixed message, a missing body or error object gets
                     // the connection error, and a non-zero errorId shows the server's description.
                     hideProgress();
                     progressBarView.setVisibility(View.GONE);
                     if (response.code() == 400 || response.code() == 401)
-                        AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                        AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                     else if (response.body() == null || response.body().error == null)
                         AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                     else {
@@ -139,6 +163,8 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
 
                 @Override
                 public void onFailure(Call<SearchHouseResp> call, Throwable t) {
+                    isLoading = false;
+                    if (!isAdded()) return;
                     progressBarView.setVisibility(View.GONE);
                     hideProgress();
                     AppController.getInstance().showToastError(getString(R.string.error_serverconn));
@@ -153,8 +179,8 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
 
     @Override
     public void DisplayNewResult() {
-        // Ignored once the last page has been seen.
-        if(!isLastPage)
+        // Ignored once the last page has been seen, and while a page is loading.
+        if(!isLastPage && !isLoading)
             housesSearch_btn();
     }
 }

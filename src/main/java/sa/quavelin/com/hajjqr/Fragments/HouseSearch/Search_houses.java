@@ -148,11 +148,14 @@ public class Search_houses extends Fragment {
 
                 @Override
                 public void onResponse(Call<SearchHouseResp> call, Response<SearchHouseResp> response) {
+                    // A screen that was left, or rebuilt by a rotation, has no activity to show the
+                    // answer in.
+                    if (!isAdded()) return;
                     // The dialog is closed before any outcome is shown.
                     hideProgress();
 
                     if (response.code() == 400 || response.code() == 401)
-                        AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                        AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                     else if (response.body() == null || response.body().error == null)
                         AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                     else {
@@ -182,6 +185,7 @@ public class Search_houses extends Fragment {
 
                 @Override
                 public void onFailure(Call<SearchHouseResp> call, Throwable t) {
+                    if (!isAdded()) return;
                     hideProgress();
                     AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                 }

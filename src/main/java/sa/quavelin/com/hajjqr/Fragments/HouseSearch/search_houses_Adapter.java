@@ -74,9 +74,12 @@ public class search_houses_Adapter extends RecyclerView.Adapter<search_houses_Ad
             holder.tvAddress_houses.setText(houseInfoDao.getLocationAddress());
 
         }
-        // The map needs both coordinates, so the button is hidden if either one is null.
+        // The map needs both coordinates, so the button is hidden if either one is null, and shown
+        // again for a recycled row that has both.
         if(houseInfoDao.getLongitude()==null || houseInfoDao.getLatitude()==null)
             holder.location_btn.setVisibility(View.GONE);
+        else
+            holder.location_btn.setVisibility(View.VISIBLE);
 
         // The activity passed in must be a MainActivity, or this cast throws ClassCastException on
         // click.

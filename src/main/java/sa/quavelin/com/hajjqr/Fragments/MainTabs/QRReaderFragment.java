@@ -22,6 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import sa.quavelin.com.hajjqr.CoreApp.NetworkServices.NetworkHelper;
+import sa.quavelin.com.hajjqr.CoreApp.NetworkServices.RestClient;
 import sa.quavelin.com.hajjqr.CoreApp.ResponsesAndRequests.HajjInquiryBody;
 import sa.quavelin.com.hajjqr.CoreApp.ResponsesAndRequests.UmrahSearchRequestBody;
 import sa.quavelin.com.hajjqr.MainActivity;
@@ -45,19 +46,21 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
 
     /**
-     * The category is kept only in the field, not in the arguments Bundle. An instance made any
-     * other way has it null, and handleResult then lands in its catch and shows the invalid-number
-     * alert.
+     * The category also goes into the arguments Bundle, so a copy that the system recreates through
+     * the empty constructor searches the same category.
      */
     public static QRReaderFragment newInstance(String SearchCategory) {
         QRReaderFragment fragment = new QRReaderFragment();
         fragment.SEARCH_CATEGORY=SearchCategory;
+        Bundle args = new Bundle();
+        args.putString("SEARCH_CATEGORY", SearchCategory);
+        fragment.setArguments(args);
         return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        SEARCH_CATEGORY = getArguments().getString("SEARCH_CATEGORY");
     }
 
     @Override
@@ -189,7 +192,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
                                 ShowAlert(title,message);
 
                                 String msg=errorObj.get("errorDesc").getAsString();
-                                AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/ExHaj/search",call.request().body().toString());
+                                AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/ExHaj/search",RestClient.bodyToString(call.request().body()));
 
 
 
@@ -215,7 +218,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
                         // Of these, only HTTP 500 is reported, using the status message.
                         if (response.raw().code() == 500) {
                             String msg = response.raw().message();
-                            AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/ExHaj/search",call.request().body().toString());
+                            AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/ExHaj/search",RestClient.bodyToString(call.request().body()));
                         }
 
 
@@ -291,7 +294,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
                                 ShowAlert(title,message);
 
                                 String msg=errorObj.get("errorDesc").getAsString();
-                                AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/LocalHaj/search",call.request().body().toString());
+                                AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/LocalHaj/search",RestClient.bodyToString(call.request().body()));
 
 
 
@@ -311,7 +314,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
                         if (response.raw().code() == 500) {
                             String msg = response.raw().message();
-                            AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/LocalHaj/search",call.request().body().toString());
+                            AppController.getInstance().reportErrorToServer("SERVER_EX",msg,"/ErshadMobileServices/Ershad/LocalHaj/search",RestClient.bodyToString(call.request().body()));
                         }
                     }
                 }
@@ -386,12 +389,16 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
                                         ShowAlert(title, message);
 
                                         String msg = errorObj.get("errorDesc").getAsString();
-                                        AppController.getInstance().reportErrorToServer("SERVER_EX", msg, "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch", call.request().body().toString());
+                                        AppController.getInstance().reportErrorToServer("SERVER_EX", msg, "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch", RestClient.bodyToString(call.request().body()));
 
 
                                     } catch (Exception Ex) {
 
                                     }
+                                }else{
+                                    String title=getString(R.string.Error);
+                                    String message=getString(R.string.Error_tryagain);
+                                    ShowAlert(title,message);
                                 }
                             } else {
                                 String title = getString(R.string.Error);
@@ -401,7 +408,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
                                 if (response.raw().code() == 500) {
                                     String msg = response.raw().message();
-                                    AppController.getInstance().reportErrorToServer("SERVER_EX", msg, "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch", call.request().body().toString());
+                                    AppController.getInstance().reportErrorToServer("SERVER_EX", msg, "/ErshadMobileServices/Ershad/mutamerQR/mutamerSearch", RestClient.bodyToString(call.request().body()));
                                 }
                             }
 
@@ -417,9 +424,9 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
                             //Exception can be caused by cancellation of  request.
                             if (t == null || t.getMessage() == null || !t.getMessage().equalsIgnoreCase("Canceled")) {
-                                AppController.getInstance().reportError(getString(R.string.unableToConnectToserver));
-
-
+                                String title = getString(R.string.Error);
+                                String message = getString(R.string.unableToConnectToserver);
+                                ShowAlert(title, message);
                             }
                         }
 

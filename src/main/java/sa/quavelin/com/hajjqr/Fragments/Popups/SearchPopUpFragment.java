@@ -139,6 +139,7 @@ public class SearchPopUpFragment extends DialogFragment {
                 }
                 searchListData.add(map_values);
             }
+            defaultInstance.close();
 
         } else {
             for (HashMap<String, String> searchTxt : ListData) {
@@ -242,6 +243,7 @@ public class SearchPopUpFragment extends DialogFragment {
         searchListData = new ArrayList<>(ListData);
         adapter.ListData = new ArrayList<>(searchListData);
         adapter.notifyDataSetChanged();
+        defaultInstance.close();
     }
 
     /**

@@ -11,13 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.HajjDetailsListAdapter;
 import sa.quavelin.com.hajjqr.R;
 
 /**
- * Shows one form's rows for a hajj record in a vertical list. Its inputs are held in fields set by
- * newInstance rather than in arguments, so only that instance carries them.
+ * Shows one form's rows for a hajj record in a vertical list. The form is also kept in the arguments
+ * and the record comes from the details screen, so a copy that the system recreates shows them too.
  */
 public class HajjDataListFragment extends Fragment {
 
@@ -33,6 +34,9 @@ public class HajjDataListFragment extends Fragment {
         fragment.FormArray = FormArray;
         fragment.HajjResponseData = HajjResponseData;
         fragment.FragmentTitle = FragmentTitle;
+        Bundle args = new Bundle();
+        args.putString("FormArray", FormArray.toString());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -43,6 +47,9 @@ public class HajjDataListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (FormArray == null) {
+            FormArray = new JsonParser().parse(getArguments().getString("FormArray")).getAsJsonArray();
+        }
     }
 
     @Override
@@ -61,6 +68,9 @@ public class HajjDataListFragment extends Fragment {
         // The adapter outlives view recreation on this instance, so returning from the back stack
         // reuses it instead of rebuilding it.
         if (adapter == null) {
+            if (HajjResponseData == null) {
+                HajjResponseData = ((HajjDetailsContainerTabs) getParentFragment()).searchResponseData;
+            }
             adapter = new HajjDetailsListAdapter(FormArray, HajjResponseData, getActivity());
         }
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.ExternalHajjDetailsTabsAdapter;
 import sa.quavelin.com.hajjqr.Fragments.SearchDetailsData.Adapters.LocalHajjDetailsTabsAdapter;
@@ -43,6 +44,11 @@ public class HajjDetailsContainerTabs extends Fragment {
         HajjDetailsContainerTabs fragment = new HajjDetailsContainerTabs();
         fragment.SearchType = searchType;
         fragment.searchResponseData = data;
+        // Also kept in the arguments, so a copy that the system recreates shows the same record.
+        Bundle args = new Bundle();
+        args.putString("SearchType", searchType);
+        args.putString("searchResponseData", data.toString());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -52,6 +58,10 @@ public class HajjDetailsContainerTabs extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (searchResponseData == null && getArguments() != null) {
+            SearchType = getArguments().getString("SearchType");
+            searchResponseData = new JsonParser().parse(getArguments().getString("searchResponseData")).getAsJsonObject();
+        }
     }
 
     @Override
@@ -68,9 +78,11 @@ public class HajjDetailsContainerTabs extends Fragment {
         // Without a response or a search type there is nothing to show, so the activity pops back.
         if (searchResponseData == null) {
             ((MainActivity) getActivity()).popToBackFragment();
+            return view;
         }
         if (SearchType == null) {
             ((MainActivity) getActivity()).popToBackFragment();
+            return view;
         }
 
         // Umrah records use the mutamer keys; every other type uses the haj keys.
@@ -145,8 +157,10 @@ public class HajjDetailsContainerTabs extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Removes the tabs built for the view that is being destroyed.
-        tabLayout.removeAllTabs();
+        // Removes the tabs built for the view that is being destroyed, if it got that far.
+        if (tabLayout != null) {
+            tabLayout.removeAllTabs();
+        }
     }
 
 }

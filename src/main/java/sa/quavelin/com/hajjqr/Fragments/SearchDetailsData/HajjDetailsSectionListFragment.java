@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
@@ -35,6 +36,9 @@ public class HajjDetailsSectionListFragment extends Fragment {
         fragment.SectionsArray = SectionsArray;
         fragment.HajjResponseData = HajjResponseData;
         fragment.FragmentTitle = FragmentTitle;
+        Bundle args = new Bundle();
+        args.putString("SectionsArray", SectionsArray.toString());
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,6 +49,11 @@ public class HajjDetailsSectionListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A copy that the system recreates takes its sections from the arguments, and the record
+        // from the details screen that holds it (in onCreateView, once that screen has its own).
+        if (SectionsArray == null) {
+            SectionsArray = new JsonParser().parse(getArguments().getString("SectionsArray")).getAsJsonArray();
+        }
     }
 
     @Override
@@ -54,6 +63,9 @@ public class HajjDetailsSectionListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hajj_details_section_list, container, false);
 
+        if (HajjResponseData == null) {
+            HajjResponseData = ((HajjDetailsContainerTabs) getParentFragment()).searchResponseData;
+        }
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         // Built once per instance, so section titles keep the language that was current at first
         // creation, even if the language changes later.

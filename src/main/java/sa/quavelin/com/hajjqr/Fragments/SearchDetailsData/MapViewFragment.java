@@ -27,9 +27,9 @@ public class MapViewFragment  extends Fragment {
     String Latitude;
     String Longitude;
     /**
-     * Static, so it holds the map last readied by any instance of this fragment.
+     * The map readied for this fragment's view.
      */
-    private static GoogleMap map;
+    private GoogleMap map;
     MapView mapView;
     View view;
 
@@ -37,7 +37,11 @@ public class MapViewFragment  extends Fragment {
         MapViewFragment fragment = new MapViewFragment();
         fragment.Latitude=latitude;
         fragment.Longitude=longitude;
-
+        // Also kept in the arguments, so a copy that the system recreates shows the same place.
+        Bundle args = new Bundle();
+        args.putString("Latitude", latitude);
+        args.putString("Longitude", longitude);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,6 +52,8 @@ public class MapViewFragment  extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Latitude = getArguments().getString("Latitude");
+        Longitude = getArguments().getString("Longitude");
     }
 
     @Override
@@ -97,6 +103,34 @@ public class MapViewFragment  extends Fragment {
         if(mapView !=null)
             mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(mapView !=null)
+            mapView.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        if(mapView !=null)
+            mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        if(mapView !=null)
+            mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(mapView !=null)
+            mapView.onSaveInstanceState(outState);
     }
 
     @Override

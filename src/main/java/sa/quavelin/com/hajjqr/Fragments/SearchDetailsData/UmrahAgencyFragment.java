@@ -26,8 +26,8 @@ public class UmrahAgencyFragment extends Fragment {
     TextView EAName, ea_phone, ea_Address, ea_email, ea_fax;
     TextView UOName, uo_phone, uo_email, uo_fax, uo_managerName, uo_managerPhone;
     /**
-     * Set only by newInstance and read in onCreateView. The object is kept as passed in, not
-     * copied.
+     * Set by newInstance and read in onCreateView. The object is kept as passed in, not copied; a
+     * copy that the system recreates takes it from the details screen that holds it.
      */
     JsonObject MutamerResponseData;
     public String FragmentTitle;
@@ -60,6 +60,9 @@ public class UmrahAgencyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_umrah_agency, container, false);
+        if (MutamerResponseData == null) {
+            MutamerResponseData = ((HajjDetailsContainerTabs) getParentFragment()).searchResponseData;
+        }
         EAName = (TextView) view.findViewById(R.id.EAName);
         ea_phone = (TextView) view.findViewById(R.id.ea_phone);
         ea_Address = (TextView) view.findViewById(R.id.ea_Address);

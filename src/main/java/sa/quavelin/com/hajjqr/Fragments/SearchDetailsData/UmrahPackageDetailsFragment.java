@@ -50,6 +50,10 @@ public class UmrahPackageDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_umrah_package_details, container, false);
+        // A copy that the system recreates takes the record from the details screen that holds it.
+        if (UmrahResponseData == null) {
+            UmrahResponseData = ((HajjDetailsContainerTabs) getParentFragment()).searchResponseData;
+        }
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         // This must run before the section adapters are built, because they receive these arrays
         // in their constructors.

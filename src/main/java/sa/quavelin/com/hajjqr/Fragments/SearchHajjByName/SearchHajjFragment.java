@@ -79,12 +79,15 @@ public class SearchHajjFragment extends Fragment {
              CurrentRequest.enqueue(new Callback<ErshadSearchHajjRespDao>() {
                  @Override
                  public void onResponse(Call<ErshadSearchHajjRespDao> call, Response<ErshadSearchHajjRespDao> response) {
+                     // A screen that was left, or rebuilt by a rotation, has no activity to show
+                     // the answer in.
+                     if (!isAdded()) return;
 
                      // Hidden before any branch so every response path clears the dialog.
                      hideProgress();
                      // 400 and 401 always show the fixed Arabic message, whatever the UI language.
                      if (response.code() == 400 || response.code() == 401) {
-                         AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                         AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                      } else {
                          // A usable reply needs both a body and an error object. errorId 0 means
                          // success; any other value shows errorDesc.
@@ -114,6 +117,7 @@ public class SearchHajjFragment extends Fragment {
 
                  @Override
                  public void onFailure(Call<ErshadSearchHajjRespDao> call, Throwable t) {
+                     if (!isAdded()) return;
                      // Retrofit also reports a cancelled call here, so Cancel ends with the
                      // connection-error toast too.
                      hideProgress();

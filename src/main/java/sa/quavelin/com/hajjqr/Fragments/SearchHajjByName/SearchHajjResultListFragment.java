@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,25 +43,42 @@ public class SearchHajjResultListFragment extends Fragment    implements SearchH
      * Set once a page comes back empty. After that, loadNextPage sends nothing.
      */
     boolean isLastPage = false;
+    /**
+     * Set while a page request is in flight, so the adapter's repeated asks send it only once.
+     */
+    boolean isLoading = false;
     ErshadSearchHajjRespDao response;
     ErshadSearchHajjReqDao requestObject;
     List<JsonObject> hajjsListData =new ArrayList<JsonObject>();
 
 
     /**
-     * Stores the first result page and the request straight on the fields. onCreateView reads
-     * response.hajjsList, so build this fragment through here and not through the empty
-     * constructor.
+     * Stores the first result page and the request on the fields, and in the arguments for a copy
+     * that the system recreates through the empty constructor. onCreateView reads
+     * response.hajjsList.
      */
     public static SearchHajjResultListFragment newInstance(ErshadSearchHajjRespDao resp, ErshadSearchHajjReqDao req)
     {
         SearchHajjResultListFragment fragment = new SearchHajjResultListFragment();
         fragment.response=resp;
         fragment.requestObject=req;
+        Bundle args = new Bundle();
+        args.putString("response", new Gson().toJson(resp));
+        args.putString("requestObject", new Gson().toJson(req));
+        fragment.setArguments(args);
         return fragment;
     }
     public SearchHajjResultListFragment() {
         // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (response == null) {
+            response = new Gson().fromJson(getArguments().getString("response"), ErshadSearchHajjRespDao.class);
+            requestObject = new Gson().fromJson(getArguments().getString("requestObject"), ErshadSearchHajjReqDao.class);
+        }
     }
 
     @Override
@@ -93,14 +111,18 @@ public class SearchHajjResultListFragment extends Fragment    implements SearchH
 
             requestObject.setPageNumber(page);
             progressBarView.setVisibility(View.VISIBLE);
+            isLoading = true;
             Call<ErshadSearchHajjRespDao> request = AppController.getRestClient().getApiService().externalHajjSearchByName(requestObject);
             request.enqueue(new Callback<ErshadSearchHajjRespDao>() {
                 @Override
                 public void onResponse(Call<ErshadSearchHajjRespDao> call, Response<ErshadSearchHajjRespDao> response) {
+                    isLoading = false;
+                    // A screen that was left has no rows to add to and no context for messages.
+                    if (!isAdded()) return;
                     progressBarView.setVisibility(View.GONE);
                     // 400 and 401 show a fixed credentials message instead of any server text.
                     if (response.code() == 400 || response.code() == 401) {
-                        AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                        AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                     } else {
                         // A body with no error object is treated as a server connection failure.
                         if ((response.body() != null && response.body().error != null)) {
@@ -129,6 +151,8 @@ public class SearchHajjResultListFragment extends Fragment    implements SearchH
 
                 @Override
                 public void onFailure(Call<ErshadSearchHajjRespDao> call, Throwable t) {
+                    isLoading = false;
+                    if (!isAdded()) return;
                     progressBarView.setVisibility(View.GONE);
                     AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                 }
@@ -142,12 +166,12 @@ public class SearchHajjResultListFragment extends Fragment    implements SearchH
 
 
     /**
-     * Called back by the adapter to fetch more rows. It does nothing after the last page or
-     * without a request object.
+     * Called back by the adapter to fetch more rows. It does nothing after the last page, while a
+     * page is loading, or without a request object.
      */
     @Override
     public void loadNextPage() {
-        if(isLastPage == false && requestObject!=null)
+        if(isLastPage == false && !isLoading && requestObject!=null)
            searchforHajjByName();
     }
 }

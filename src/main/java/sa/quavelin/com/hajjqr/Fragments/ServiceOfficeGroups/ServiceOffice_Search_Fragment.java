@@ -217,7 +217,8 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
             // left out of the request.
             if(SelectedServiceGroupID!=-1)
             {
-                 LuHajjEstBranchBean luHajjEstBranchBean = Realm.getDefaultInstance().where(LuHajjEstBranchBean.class)
+                 Realm realm = Realm.getDefaultInstance();
+                 LuHajjEstBranchBean luHajjEstBranchBean = realm.where(LuHajjEstBranchBean.class)
                         .equalTo("hebId", SelectedServiceGroupID).findFirst();
 
 
@@ -229,6 +230,7 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
                     req.setServiceGroupName(selectServiceGroup_btn.getText().toString());
                     req.serviceGroupId=SelectedServiceGroupID;
                 }
+                realm.close();
 
             }
             if(SelectedEstablishmentID!=-1)
@@ -245,11 +247,14 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
             CurrentRequest.enqueue(new Callback<SearchServiceGroupRespDao>() {
                 @Override
                 public void onResponse( Call<SearchServiceGroupRespDao>  call, Response<SearchServiceGroupRespDao> response) {
+                    // A screen that was left, or rebuilt by a rotation, has no activity to show the
+                    // answer in.
+                    if (!isAdded()) return;
                     hideProgress();
                     // 400 and 401 show a fixed credentials message instead of any server text.
                     if(response.code() == 400 ||response.code() == 401 )
                     {
-                        AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                        AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                     }
                     else
                     {
@@ -301,6 +306,7 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
 
                 @Override
                 public void onFailure(Call<SearchServiceGroupRespDao> call, Throwable t) {
+                    if (!isAdded()) return;
                     // Retrofit also calls this after cancel(), so a cancelled search still shows
                     // the connection error. hideProgress tolerates the dialog being gone already.
                     hideProgress();

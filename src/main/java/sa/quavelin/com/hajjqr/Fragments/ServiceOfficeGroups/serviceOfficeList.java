@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,17 +47,34 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
      */
     int currentPage = 1;
     boolean isLastPage = false;
+    /**
+     * Set while a page request is in flight, so the adapter's repeated asks send it only once.
+     */
+    boolean isLoading = false;
 
 
     /**
-     * Both objects are kept only in fields, so onViewCreated depends on dataResponse having been
-     * set by this factory.
+     * Both objects are kept in fields, and in the arguments for a copy that the system recreates
+     * through the empty constructor.
      */
     public static serviceOfficeList newInstance(SearchServiceGroupRespDao response,SearchServiceGroupReqDao requestObject) {
         serviceOfficeList fragment = new serviceOfficeList();
         fragment.dataResponse = response;
         fragment.requestObject = requestObject;
+        Bundle args = new Bundle();
+        args.putString("dataResponse", new Gson().toJson(response));
+        args.putString("requestObject", new Gson().toJson(requestObject));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (dataResponse == null) {
+            dataResponse = new Gson().fromJson(getArguments().getString("dataResponse"), SearchServiceGroupRespDao.class);
+            requestObject = new Gson().fromJson(getArguments().getString("requestObject"), SearchServiceGroupReqDao.class);
+        }
     }
 
     @Override
@@ -98,17 +117,22 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
             // the first call asks for page 1, and if that returns rows the next call asks for page
             // 2.
             requestObject.setPageNumber(currentPage);
+            isLoading = true;
             AppController.getRestClient().getApiService()
                     .serviceOfficeSearch(requestObject)
                     .enqueue(new Callback<SearchServiceGroupRespDao>() {
                         @Override
                         public void onResponse(Call<SearchServiceGroupRespDao> call, Response<SearchServiceGroupRespDao> response) {
+                            isLoading = false;
+                            // A screen that was left has no rows to add to and no context for
+                            // messages.
+                            if (!isAdded()) return;
                             // Progress is hidden before any branch so every outcome ends it.
                             hideProgress();
                             // HTTP 400 and 401 both show the same credentials message without
                             // reading the body.
                             if(response.code() == 400 || response.code() == 401){
-                                AppController.getInstance().showToastError("اسم المستخدم او رمز المرور غير صحيح");
+                                AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                             }else {
                                 // A body without an error object is reported as a server
                                 // connection error; errorId 0 means success.
@@ -134,6 +158,8 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
                         }
                         @Override
                         public void onFailure(Call<SearchServiceGroupRespDao> call, Throwable t) {
+                            isLoading = false;
+                            if (!isAdded()) return;
                             hideProgress();
                             AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                         }
@@ -145,8 +171,9 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
 
     @Override
     public void DisplayNewResult() {
-        // Nothing is requested after an empty page or when no request object was supplied.
-        if (!isLastPage)
+        // Nothing is requested after an empty page, while a page is loading, or when no request
+        // object was supplied.
+        if (!isLastPage && !isLoading)
             if (requestObject != null) {
                 ServiceOfficeSearch_btn();
             }

@@ -137,6 +137,7 @@ public class TermsAndConditionsFragment extends Fragment {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                myRealm.close();
                 ((MainActivity)getActivity()).GOtoMainScreenFragment();
             }
         }, new Realm.Transaction.OnError() {
@@ -144,6 +145,7 @@ public class TermsAndConditionsFragment extends Fragment {
             // accept again.
             @Override
             public void onError(Throwable error) {
+                myRealm.close();
                 Toast.makeText(getActivity(),
                         "حدث خطأ يرجي المحاولة مرة اخري", Toast.LENGTH_SHORT).show();
             }

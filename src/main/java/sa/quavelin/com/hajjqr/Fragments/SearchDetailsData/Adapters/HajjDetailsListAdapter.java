@@ -60,6 +60,9 @@ public class HajjDetailsListAdapter extends RecyclerView.Adapter<HajjDetailsList
         holder.bean = listDataForm.get(position).getAsJsonObject();
 
         holder.activity = activity;
+        // A recycled holder may still carry another row's coordinates.
+        holder.latitude = null;
+        holder.longitude = null;
         // Every entry must have "parameter_ar", "parameter_la" and "Image", or these calls throw.
         // "Title" and "Title-ar" go through getValueOfJson.
         String parameterAr = holder.bean.get("parameter_ar").getAsString();

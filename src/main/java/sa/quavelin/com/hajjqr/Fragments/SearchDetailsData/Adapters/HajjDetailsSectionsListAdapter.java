@@ -65,8 +65,12 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
         itemHolder.position = position;
         itemHolder.bean = listDataForm.get(position).getAsJsonObject();
         itemHolder.activity = activity;
-        // Reset on every bind so a recycled holder never keeps a background set elsewhere.
+        // Reset on every bind so a recycled holder never keeps a background or coordinates set
+        // elsewhere.
         itemHolder.setBackGroundWhite();
+        itemHolder.isLocationCell = false;
+        itemHolder.latitude = null;
+        itemHolder.longitude = null;
 
         // These are key names in HajjResponseData, not display text. Every form item must have
         // both keys.

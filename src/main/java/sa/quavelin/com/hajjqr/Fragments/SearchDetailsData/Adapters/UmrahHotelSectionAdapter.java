@@ -68,7 +68,8 @@ public class UmrahHotelSectionAdapter extends StatelessSection {
         itemHolder.position = position;
         itemHolder.bean = listDataForm.get(position).getAsJsonObject();
         itemHolder.activity = activity;
-
+        itemHolder.latitude = null;
+        itemHolder.longitude = null;
 
         // The Arabic and Latin keys are used for name and city. Duration is the same in both
         // languages.
@@ -84,9 +85,9 @@ public class UmrahHotelSectionAdapter extends StatelessSection {
         itemHolder.durationLabel.setText(activity.getString(R.string.durationlabel)
                 + " " + AppController.getInstance().getValueOfJson("duration", itemHolder.bean));
         itemHolder.startTimeLabel.setText(activity.getString(R.string.startDateLabel)
-                + " " + AppController.getInstance().getValueOfJson("serviceProviderNameLa", itemHolder.bean));
+                + " " + AppController.getInstance().getValueOfJson("startDate", itemHolder.bean));
         itemHolder.endTimeLabel.setText(activity.getString(R.string.endDateLabel)
-                + " " + AppController.getInstance().getValueOfJson("serviceProviderNameLa", itemHolder.bean));
+                + " " + AppController.getInstance().getValueOfJson("endDate", itemHolder.bean));
 
         String latitude = "";
         String longitude ="";

@@ -153,13 +153,13 @@ public class PilgrimSearchTest extends AppTestSupport {
                 + "\"LocationCell\":true,\"Latitude\":\"lat\",\"Longitude\":\"lng\"},"
                 + "{\"parameter_ar\":\"name\",\"parameter_la\":\"name\",\"Image\":\"ic_info\"}]").getAsJsonArray();
         HajjDetailsListAdapter list = new HajjDetailsListAdapter(rows, record, main);
-        RecyclerView.ViewHolder row = list.createViewHolder(new FrameLayout(main), 0);
-        list.bindViewHolder((HajjDetailsListAdapter.ViewHolder) row, 0);
-        list.bindViewHolder((HajjDetailsListAdapter.ViewHolder) row, 1);
-        row.itemView.performClick();
+        HajjDetailsListAdapter.ViewHolder cell = list.createViewHolder(new FrameLayout(main), 0);
+        list.bindViewHolder(cell, 0);
+        list.bindViewHolder(cell, 1);
+        cell.itemView.performClick();
 
         HajjDetailsSectionsListAdapter section = new HajjDetailsSectionsListAdapter(rows, record, main, "");
-        row = section.getItemViewHolder(LayoutInflater.from(main).inflate(R.layout.hajjdetails_cell, null));
+        RecyclerView.ViewHolder row = section.getItemViewHolder(LayoutInflater.from(main).inflate(R.layout.hajjdetails_cell, null));
         section.onBindItemViewHolder(row, 0);
         section.onBindItemViewHolder(row, 1);
         row.itemView.performClick();

@@ -163,8 +163,8 @@ public class LoginActivity extends AppCompatActivity {
                     .getSharedPreferences(AppController.getInstance()
                             .getString(R.string.preference_file_key), MODE_PRIVATE).edit();
 
-            editor.putString(Constants.U_Key1,username);
-            editor.putString(Constants.U_Key111,password);
+            editor.putString(Constants.USER_NAME,username);
+            editor.putString(Constants.USER_PASSWORD,password);
             editor.commit();
 
             Call<LoginRespDao> call = AppController.getRestClient().getApiService().LoginUser();
@@ -191,8 +191,8 @@ public class LoginActivity extends AppCompatActivity {
                                     .getSharedPreferences(AppController.getInstance()
                                             .getString(R.string.preference_file_key), MODE_PRIVATE).edit();
 
-                            editor.putLong(Constants.TT5,response.body().getResponseTime());
-                            editor.putString(Constants.T1,response.body().getTemp4());
+                            editor.putLong(Constants.TOKEN_TIME,response.body().getResponseTime());
+                            editor.putString(Constants.USER_TOKEN,response.body().getTemp4());
                             editor.putString(Constants.T2,response.body().getTemp1());
                             editor.putString(Constants.T3,response.body().getTemp2());
                             editor.putString(Constants.T4,response.body().getTemp3());
@@ -271,9 +271,9 @@ public class LoginActivity extends AppCompatActivity {
 
     public boolean isUserLoggedIn(){
 
-        if (sharedPref.contains(Constants.USER_LOGGED_IN) && sharedPref.contains(Constants.T1)) {
+        if (sharedPref.contains(Constants.USER_LOGGED_IN) && sharedPref.contains(Constants.USER_TOKEN)) {
             boolean isLoggedIn = sharedPref.getBoolean(Constants.USER_LOGGED_IN, false);
-            String token = sharedPref.getString(Constants.T1,"");
+            String token = sharedPref.getString(Constants.USER_TOKEN,"");
 
             if (isLoggedIn && token.length() != 0) {
 

@@ -80,9 +80,9 @@ public abstract class AppTestSupport {
      * does, with the lookups fresh so that no refresh starts.
      */
     protected static void signIn() throws Exception {
-        prefs().edit().clear().putString(Constants.U_Key1, "staff1").putString(Constants.U_Key111, "Pass@123").commit();
+        prefs().edit().clear().putString(Constants.USER_NAME, "staff1").putString(Constants.USER_PASSWORD, "Pass@123").commit();
         LoginRespDao login = AppController.getRestClient().getApiService().LoginUser().execute().body();
-        prefs().edit().putLong(Constants.TT5, login.getResponseTime()).putString(Constants.T1, login.getTemp4())
+        prefs().edit().putLong(Constants.TOKEN_TIME, login.getResponseTime()).putString(Constants.USER_TOKEN, login.getTemp4())
                 .putLong("UPDATES_DATE", System.currentTimeMillis()).commit();
     }
 

@@ -34,7 +34,7 @@ public class LaunchTest extends AppTestSupport {
 
     @Test
     public void storedSessionGoesStraightToMain() {
-        prefs().edit().putBoolean(Constants.USER_LOGGED_IN, true).putString(Constants.T1, "token").commit();
+        prefs().edit().putBoolean(Constants.USER_LOGGED_IN, true).putString(Constants.USER_TOKEN, "token").commit();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

@@ -14,7 +14,7 @@ import sa.quavelin.com.hajjqr.CoreApp.Constants.Constants;
 import sa.quavelin.com.hajjqr.CoreApp.NetworkServices.RestClient;
 import sa.quavelin.com.hajjqr.application.AppController;
 
-/** The rules every request passes: error reports (checkProxyError) and the Bearer value (getB). */
+/** The rules every request passes: error reports (checkProxyError) and the Bearer value (getBearerToken). */
 public class RestClientTest extends AppTestSupport {
 
     private static Response response(int code, String contentType, String body) {
@@ -61,10 +61,10 @@ public class RestClientTest extends AppTestSupport {
     @Test
     public void bearerValueJoinsTokenAndTime() {
         RestClient client = AppController.getRestClient();
-        assertEquals("", client.getB());
-        prefs().edit().putString(Constants.T1, "abc").commit();
-        assertEquals("abc:0", client.getB());
-        prefs().edit().putLong(Constants.TT5, 42).commit();
-        assertEquals("abc:42", client.getB());
+        assertEquals("", client.getBearerToken());
+        prefs().edit().putString(Constants.USER_TOKEN, "abc").commit();
+        assertEquals("abc:0", client.getBearerToken());
+        prefs().edit().putLong(Constants.TOKEN_TIME, 42).commit();
+        assertEquals("abc:42", client.getBearerToken());
     }
 }

@@ -46,8 +46,8 @@ public class SessionTest extends AppTestSupport {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(prefs().getString(Constants.T1, "").isEmpty());
-        assertTrue(prefs().getLong(Constants.TT5, 0) > 0);
+        assertFalse(prefs().getString(Constants.USER_TOKEN, "").isEmpty());
+        assertTrue(prefs().getLong(Constants.TOKEN_TIME, 0) > 0);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class SessionTest extends AppTestSupport {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(prefs().contains(Constants.USER_LOGGED_IN));
-        assertFalse(prefs().contains(Constants.T1));
-        assertFalse(prefs().contains(Constants.U_Key1));
+        assertFalse(prefs().contains(Constants.USER_TOKEN));
+        assertFalse(prefs().contains(Constants.USER_NAME));
     }
 }

@@ -10,14 +10,14 @@ public class Constants {
     public static String kValueOptionsServiceGroups = "ServiceGroups";
     public static String kValueOptionsNationality = "Nationalities";
 
-    public static String U_Key1="USER_N1123123";
-    public static String U_Key111="USER_123P23";
+    public static String USER_NAME="USER_N1123123";
+    public static String USER_PASSWORD="USER_123P23";
     public static String USER_LOGGED_IN = "USER_LOGGED_IN";
-    public static String T1="condition_check_value";
+    public static String USER_TOKEN="condition_check_value";
     public static String T2="condition_check_value1";
     public static String T3="condition_check_value2";
     public static String T4="condition_check_value3";
-    public static String TT5="TT5";
+    public static String TOKEN_TIME="TT5";
 
 
 }

@@ -57,8 +57,7 @@ public class RestClient {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
-                Request.Builder requestBuilder;
-                requestBuilder = original.newBuilder();
+                Request.Builder requestBuilder = original.newBuilder();
                 RequestBody body = original.body();
 
                 // Any request with a body is rebuilt as POST. This matches WebServicesAPI, where
@@ -75,16 +74,16 @@ public class RestClient {
                                          getApplicationContext().
                                          getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
-                // Basic auth is used only while the logged-in flag is false and Constants.T1 is
-                // not stored. Either one switches to the Bearer header built by getB().
-                if (!sharedPref.getBoolean(Constants.USER_LOGGED_IN, false) && !sharedPref.contains(Constants.T1)) {
-                    String encodedData = sharedPref.getString(Constants.U_Key111, null);
-                    // Flag 2 is Base64.NO_WRAP, which keeps the header value on a single line.
-                    String authHeader = "Basic " + Base64.encodeToString((sharedPref.getString(Constants.U_Key1, null) + ":" + encodedData).getBytes(), 2);
+                // Basic auth is used only while the logged-in flag is false and no token is stored.
+                // Either one switches to the Bearer header built by getBearerToken().
+                if (!sharedPref.getBoolean(Constants.USER_LOGGED_IN, false) && !sharedPref.contains(Constants.USER_TOKEN)) {
+                    String password = sharedPref.getString(Constants.USER_PASSWORD, null);
+                    // NO_WRAP keeps the header value on a single line.
+                    String authHeader = "Basic " + Base64.encodeToString((sharedPref.getString(Constants.USER_NAME, null) + ":" + password).getBytes(), Base64.NO_WRAP);
                     requestBuilder.addHeader("Authorization", authHeader);
                     requestBuilder.addHeader("Accept", "application/json");
                 } else {
-                    requestBuilder.addHeader("Authorization", "Bearer " + getB());
+                    requestBuilder.addHeader("Authorization", "Bearer " + getBearerToken());
                     requestBuilder.addHeader("Accept", "application/json");
                 }
 
@@ -142,10 +141,9 @@ public class RestClient {
         // Returns "" when there is no body and null when writing the body fails. The caller treats
         // null as "leave the body unchanged".
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            if (copy != null)
-                copy.writeTo(buffer);
+            if (request != null)
+                request.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
@@ -285,19 +283,19 @@ public class RestClient {
     }
 
     /**
-     * Returns the stored T1 and TT5 joined by ":", or "" when T1 is absent. TT5 defaults to 0.
-     * Example: T1 "abc" and TT5 42 give "abc:42".
+     * Returns the stored token and token time joined by ":", or "" when the token is absent. The
+     * time defaults to 0. Example: token "abc" and time 42 give "abc:42".
      */
-    public String getB() {
+    public String getBearerToken() {
         SharedPreferences sharedPref = AppController.getInstance().getSharedPreferences(
                                  AppController.
                                  getInstance().
                                  getApplicationContext().
                                  getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-        long tt5 = sharedPref.getLong(Constants.TT5, 0);
-        String t1 = sharedPref.getString(Constants.T1, null);
-        if (t1 != null)
-            return t1 + ":" + tt5;
+        long tokenTime = sharedPref.getLong(Constants.TOKEN_TIME, 0);
+        String token = sharedPref.getString(Constants.USER_TOKEN, null);
+        if (token != null)
+            return token + ":" + tokenTime;
         return "";
     }
 

@@ -153,9 +153,9 @@ public class SettingsFragment extends Fragment {
         // commit writes synchronously, so the keys are gone before the login screen opens.
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.remove(Constants.USER_LOGGED_IN);
-        editor.remove(Constants.U_Key1);
-        editor.remove(Constants.U_Key111);
-        editor.remove(Constants.T1);
+        editor.remove(Constants.USER_NAME);
+        editor.remove(Constants.USER_PASSWORD);
+        editor.remove(Constants.USER_TOKEN);
         editor.commit();
         ((MainActivity) getActivity()).GotoLoginActivity();
 

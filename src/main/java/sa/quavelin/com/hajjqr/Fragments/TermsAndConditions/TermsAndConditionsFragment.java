@@ -105,9 +105,9 @@ public class TermsAndConditionsFragment extends Fragment {
                 AppController.getInstance().getApplicationContext().getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.remove(Constants.USER_LOGGED_IN);
-        editor.remove(Constants.U_Key1);
-        editor.remove(Constants.U_Key111);
-        editor.remove(Constants.T1);
+        editor.remove(Constants.USER_NAME);
+        editor.remove(Constants.USER_PASSWORD);
+        editor.remove(Constants.USER_TOKEN);
         editor.commit();
         ((MainActivity)getActivity()).GotoLoginActivity();
     }
@@ -118,7 +118,7 @@ public class TermsAndConditionsFragment extends Fragment {
 
         final UserBean userBean = new UserBean();
         // A missing stored name becomes an empty string.
-        userBean.setUserNmae(sharedPref.getString(Constants.U_Key1, ""));
+        userBean.setUserNmae(sharedPref.getString(Constants.USER_NAME, ""));
 
         userBean.setChecked(true);
         final Realm myRealm = Realm.getDefaultInstance();

@@ -140,7 +140,7 @@ public class SettingsTest extends AppTestSupport {
         lookups.activityInstance = main;
         main.showProgressDialog("");
         prefs().edit().remove("UPDATES_DATE").commit();
-        Field finished = LookupsManager.class.getDeclaredField("finisheD_services");
+        Field finished = LookupsManager.class.getDeclaredField("finishedServices");
         finished.setAccessible(true);
 
         finished.setInt(lookups, 1);

@@ -181,8 +181,8 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
 
     // MARK: - Search Popup Delegate
     @Override
-    public void searchItemSelected(String Code , String ArabicName, String EnglishName) {
-        selectNationality.setText(ArabicName);
+    public void searchItemSelected(String Code , String Title, String ListType) {
+        selectNationality.setText(Title);
         // Code must be a decimal integer string; anything else throws NumberFormatException here.
         SelectedNationalityID = Integer.valueOf(Code);
         if (popup != null){

@@ -37,10 +37,10 @@ public class LookupsManager {
     public MainActivity activityInstance;
     public Context context;
     Boolean IS_LOADING = false;
-    int finisheD_services = 0;
+    int finishedServices = 0;
     /**
      * Must equal the number of Load calls started in SyncAllLookups. Each callback adds one to
-     * finisheD_services, and the sync only ends when the two numbers match.
+     * finishedServices, and the sync only ends when the two numbers match.
      */
     int TotalNumberOfServices = 2;
 
@@ -98,9 +98,9 @@ public class LookupsManager {
      * counts toward completion, and the update date is still written.
      */
     public void IsServicesFinished() {
-        if (finisheD_services == TotalNumberOfServices) {
+        if (finishedServices == TotalNumberOfServices) {
             IS_LOADING = false;
-            finisheD_services = 0;
+            finishedServices = 0;
             activityInstance.hideProgress();
             setLastDateUpdates();
         } else {
@@ -118,14 +118,14 @@ public class LookupsManager {
             public void onResponse(Call<ServiceGroupsLookupsRespDao> call, Response<ServiceGroupsLookupsRespDao> response) {
                 // The request is counted before saving, so the dialog can close while the Realm
                 // write is still running.
-                finisheD_services++;
+                finishedServices++;
                 IsServicesFinished();
                 SaveServiceGroups(response.body());
             }
 
             @Override
             public void onFailure(Call<ServiceGroupsLookupsRespDao> call, Throwable t) {
-                finisheD_services++;
+                finishedServices++;
                 IsServicesFinished();
             }
         });
@@ -169,14 +169,14 @@ public class LookupsManager {
         call.enqueue(new Callback<SearchEstalishmentRespDao>() {
             @Override
             public void onResponse(Call<SearchEstalishmentRespDao> call, Response<SearchEstalishmentRespDao> response) {
-                finisheD_services++;
+                finishedServices++;
                 IsServicesFinished();
                 SaveEstablishments(response.body());
             }
 
             @Override
             public void onFailure(Call<SearchEstalishmentRespDao> call, Throwable t) {
-                finisheD_services++;
+                finishedServices++;
                 IsServicesFinished();
             }
         });

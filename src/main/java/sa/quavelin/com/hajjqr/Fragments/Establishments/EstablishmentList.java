@@ -19,7 +19,7 @@ import sa.quavelin.com.hajjqr.R;
  */
 public class EstablishmentList extends Fragment {
 
-    RecyclerView recyclerHouseList;
+    RecyclerView recyclerEstablishment;
     EstablishmentAdapter establishmentAdapter;
     LinearLayoutManager layoutManager;
     ArrayList<EstablishmentBean> searchresult;
@@ -50,12 +50,12 @@ public class EstablishmentList extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerHouseList = view.findViewById(R.id.recyclerEstablishment);
+        recyclerEstablishment = view.findViewById(R.id.recyclerEstablishment);
         layoutManager = new LinearLayoutManager(getContext());
-        recyclerHouseList.setLayoutManager(layoutManager);
+        recyclerEstablishment.setLayoutManager(layoutManager);
 
         // The adapter shares this same list instance. getActivity() is used for map navigation.
         establishmentAdapter = new EstablishmentAdapter(getContext(), searchresult, getActivity());
-        recyclerHouseList.setAdapter(establishmentAdapter);
+        recyclerEstablishment.setAdapter(establishmentAdapter);
     }
 }

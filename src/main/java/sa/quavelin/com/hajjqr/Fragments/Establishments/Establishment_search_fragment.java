@@ -87,7 +87,7 @@ public class Establishment_search_fragment extends Fragment implements SearchPop
     }
 
     @Override
-    public void searchItemSelected(String id, String name, String ext) {
+    public void searchItemSelected(String id, String name, String listType) {
         selecEstablish_btn.setText(name);
         SelectedEstablishmentId=Long.valueOf(id);
         popup.ClearSearch();
@@ -117,17 +117,17 @@ public class Establishment_search_fragment extends Fragment implements SearchPop
         // it holds at most one entry.
         RealmResults<EstablishmentBean> query_search = oRealm.where(EstablishmentBean.class).equalTo("estId", SelectedEstablishmentId).findAll();
         List<Long> idList = new ArrayList<>();
-        for (EstablishmentBean rappel : query_search) {
-            if (!idList.contains(rappel.getEstId()))
-                idList.add(rappel.getEstId());
+        for (EstablishmentBean establishment : query_search) {
+            if (!idList.contains(establishment.getEstId()))
+                idList.add(establishment.getEstId());
         }
         if(idList.size()>0)
         {
             // Loads every row with the collected ids. An empty result at either step ends in the
             // "No Data" alert.
-            RealmResults<EstablishmentBean>  query_House = oRealm.where(EstablishmentBean.class).in("estId",
+            RealmResults<EstablishmentBean>  query_establishments = oRealm.where(EstablishmentBean.class).in("estId",
                     idList.toArray(new Long[idList.size()])).findAll();
-            ArrayList<EstablishmentBean> establishList = new ArrayList(query_House);
+            ArrayList<EstablishmentBean> establishList = new ArrayList(query_establishments);
                 if (establishList.isEmpty())
                 {
                     if(AppController.Language_Manager.isCurrentLangARabic())

@@ -138,17 +138,17 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
                     else if (response.body() == null || response.body().error == null)
                         AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                     else {
-                        SearchHouseResp Response = response.body();
-                        if (Response.error.errorId == 0) {
+                        SearchHouseResp dao = response.body();
+                        if (dao.error.errorId == 0) {
                             // A non-empty page is appended and the counter advances. Only an empty
                             // page ends paging. On any failure currentPage is unchanged, so the
                             // next request asks for the same page again.
-                            if (Response.houseList.size() > 0) {
-                                searchHousesAdapter.houseInfoDaoList.addAll(Response.houseList);
+                            if (dao.houseList.size() > 0) {
+                                searchHousesAdapter.houseInfoDaoList.addAll(dao.houseList);
                                 searchHousesAdapter.notifyDataSetChanged();
                                 currentPage++;
                             }
-                            else if(Response.houseList.size()==0)
+                            else if(dao.houseList.size()==0)
                             {
                                 isLastPage=true;
                             }
@@ -156,7 +156,7 @@ public class SearchHousesList extends Fragment implements HouseCallBack {
 
 
                         else
-                            AppController.getInstance().showToastError(Response.error.errorDesc);
+                            AppController.getInstance().showToastError(dao.error.errorDesc);
                     }
                 }
 

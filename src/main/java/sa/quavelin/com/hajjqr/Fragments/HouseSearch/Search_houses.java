@@ -159,15 +159,15 @@ public class Search_houses extends Fragment {
                     else if (response.body() == null || response.body().error == null)
                         AppController.getInstance().showToastError(getString(R.string.error_serverconn));
                     else {
-                        SearchHouseResp Response = response.body();
-                        if (Response.error.errorId == 0) {
-                            if (Response.houseList.size() > 0) {
+                        SearchHouseResp dao = response.body();
+                        if (dao.error.errorId == 0) {
+                            if (dao.houseList.size() > 0) {
                                 // The field is cleared only when results exist, so the text stays
                                 // editable after "No Data" or an error. The list screen receives
                                 // the response and the search text, and uses the text for later
                                 // pages.
                                 edit_search_house.getText().clear();
-                                ((MainActivity)getActivity()).GoToHouseDetails(Response ,  req.getHouseName());
+                                ((MainActivity)getActivity()).GoToHouseDetails(dao ,  req.getHouseName());
                             }
                             else
                             {
@@ -178,7 +178,7 @@ public class Search_houses extends Fragment {
                             }
                         }
                         else
-                            AppController.getInstance().showToastError(Response.error.errorDesc);
+                            AppController.getInstance().showToastError(dao.error.errorDesc);
                     }
                 }
 

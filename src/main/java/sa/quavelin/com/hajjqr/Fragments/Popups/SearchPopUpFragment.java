@@ -119,23 +119,23 @@ public class SearchPopUpFragment extends DialogFragment {
         if (List_TYPE.equalsIgnoreCase(Constants.kValueOptionsServiceGroups)) {
 
             Realm defaultInstance = Realm.getDefaultInstance();
-            ArrayList<LuHajjEstBranchBean> langList;
+            ArrayList<LuHajjEstBranchBean> branchList;
             if (selected_Est_Id != -1) {
                 // Name matches ignore case; hebNo uses Realm's default case-sensitive matching.
-                langList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).equalTo("hebEstId", selected_Est_Id).beginGroup().contains("hebNameAr", text, Case.INSENSITIVE).or().contains("hebNameLa", text, Case.INSENSITIVE).or().contains("hebNo", text).endGroup().sort("hebId").findAll());
+                branchList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).equalTo("hebEstId", selected_Est_Id).beginGroup().contains("hebNameAr", text, Case.INSENSITIVE).or().contains("hebNameLa", text, Case.INSENSITIVE).or().contains("hebNo", text).endGroup().sort("hebId").findAll());
             } else {
-                langList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).beginGroup().contains("hebNameAr", text, Case.INSENSITIVE).or().contains("hebNameLa", text, Case.INSENSITIVE).or().contains("hebNo", text).endGroup().sort("hebId").findAll());
+                branchList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).beginGroup().contains("hebNameAr", text, Case.INSENSITIVE).or().contains("hebNameLa", text, Case.INSENSITIVE).or().contains("hebNo", text).endGroup().sort("hebId").findAll());
             }
 
-            for (LuHajjEstBranchBean langBaen : langList) {
+            for (LuHajjEstBranchBean branch : branchList) {
 
                 HashMap<String, String> map_values = new HashMap<>();
-                map_values.put("ID", String.valueOf(langBaen.getHebId()));
+                map_values.put("ID", String.valueOf(branch.getHebId()));
 
                 if (AppController.Language_Manager.isCurrentLangARabic()) {
-                    map_values.put("TITLE", langBaen.getHebNameAr());
+                    map_values.put("TITLE", branch.getHebNameAr());
                 } else {
-                    map_values.put("TITLE", langBaen.getHebNameLa());
+                    map_values.put("TITLE", branch.getHebNameLa());
                 }
                 searchListData.add(map_values);
             }
@@ -202,16 +202,16 @@ public class SearchPopUpFragment extends DialogFragment {
         if (List_TYPE.equalsIgnoreCase(Constants.kValueOptionsEstablishment)) {
 
             ListData = new ArrayList<>();
-            ArrayList<EstablishmentBean> langList = new ArrayList<>(defaultInstance.where(EstablishmentBean.class).sort("estId").findAll());
-            for (EstablishmentBean langBaen : langList) {
+            ArrayList<EstablishmentBean> establishmentList = new ArrayList<>(defaultInstance.where(EstablishmentBean.class).sort("estId").findAll());
+            for (EstablishmentBean establishment : establishmentList) {
 
                 HashMap<String, String> map_values = new HashMap<>();
-                map_values.put("ID", String.valueOf(langBaen.getEstId()));
+                map_values.put("ID", String.valueOf(establishment.getEstId()));
 
                 if (AppController.Language_Manager.isCurrentLangARabic()) {
-                    map_values.put("TITLE", langBaen.getEstNameAr());
+                    map_values.put("TITLE", establishment.getEstNameAr());
                 } else {
-                    map_values.put("TITLE", langBaen.getEstNameLa());
+                    map_values.put("TITLE", establishment.getEstNameLa());
                 }
                 ListData.add(map_values);
             }
@@ -219,21 +219,21 @@ public class SearchPopUpFragment extends DialogFragment {
         if (List_TYPE.equalsIgnoreCase(Constants.kValueOptionsServiceGroups)) {
 
             ListData = new ArrayList<>();
-            ArrayList<LuHajjEstBranchBean> langList;
+            ArrayList<LuHajjEstBranchBean> branchList;
             if (selected_Est_Id != -1) {
-                langList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).equalTo("hebEstId", selected_Est_Id).sort("hebId").findAll());
+                branchList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).equalTo("hebEstId", selected_Est_Id).sort("hebId").findAll());
             } else {
-                langList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).sort("hebId").findAll());
+                branchList = new ArrayList<>(defaultInstance.where(LuHajjEstBranchBean.class).sort("hebId").findAll());
             }
-            for (LuHajjEstBranchBean langBaen : langList) {
+            for (LuHajjEstBranchBean branch : branchList) {
 
                 HashMap<String, String> map_values = new HashMap<>();
-                map_values.put("ID", String.valueOf(langBaen.getHebId()));
+                map_values.put("ID", String.valueOf(branch.getHebId()));
 
                 if (AppController.Language_Manager.isCurrentLangARabic()) {
-                    map_values.put("TITLE", langBaen.getHebNameAr());
+                    map_values.put("TITLE", branch.getHebNameAr());
                 } else {
-                    map_values.put("TITLE", langBaen.getHebNameLa());
+                    map_values.put("TITLE", branch.getHebNameLa());
                 }
                 ListData.add(map_values);
             }

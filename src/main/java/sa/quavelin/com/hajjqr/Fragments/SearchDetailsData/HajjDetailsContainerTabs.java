@@ -115,18 +115,18 @@ public class HajjDetailsContainerTabs extends Fragment {
         // the pager empty.
         if (SearchType.equalsIgnoreCase(getString(R.string.SearchCategory_External))) {
 
-            ExternalHajjDetailsTabsAdapter accountsTabsAdapter = new ExternalHajjDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
-            viewPager.setAdapter(accountsTabsAdapter);
+            ExternalHajjDetailsTabsAdapter tabsAdapter = new ExternalHajjDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
+            viewPager.setAdapter(tabsAdapter);
             ((MainActivity) getActivity()).setScreenTitle(getString(R.string.external_pilgrims_title));
         } else if (SearchType.equalsIgnoreCase(getString(R.string.SearchCategory_Local))) {
 
-            LocalHajjDetailsTabsAdapter accountsTabsAdapter = new LocalHajjDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
-            viewPager.setAdapter(accountsTabsAdapter);
+            LocalHajjDetailsTabsAdapter tabsAdapter = new LocalHajjDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
+            viewPager.setAdapter(tabsAdapter);
             ((MainActivity) getActivity()).setScreenTitle(getString(R.string.local_pilgrimstitle));
         } else if (SearchType.equalsIgnoreCase(getString(R.string.SearchCategory_Umrah))) {
 
-            UmrahDetailsTabsAdapter accountsTabsAdapter = new UmrahDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
-            viewPager.setAdapter(accountsTabsAdapter);
+            UmrahDetailsTabsAdapter tabsAdapter = new UmrahDetailsTabsAdapter(getChildFragmentManager(), getContext(), searchResponseData);
+            viewPager.setAdapter(tabsAdapter);
             ((MainActivity) getActivity()).setScreenTitle(getString(R.string.umrah_section_title));
         }
         // Give the TabLayout the ViewPager

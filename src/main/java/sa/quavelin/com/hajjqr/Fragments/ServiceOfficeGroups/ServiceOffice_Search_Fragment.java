@@ -112,18 +112,18 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
         });
     }
     /**
-     * Popup result. ID is the list type, and itemID must be numeric or Long.valueOf throws. Each
-     * type updates only its own button and id, then the popup is cleared and closed.
+     * Popup result. itemID must be numeric or Long.valueOf throws. Each list type updates only its
+     * own button and id, then the popup is cleared and closed.
      */
-    public void searchItemSelected(String itemID, String itemName, String ID)
+    public void searchItemSelected(String itemID, String itemName, String listType)
     {
-        if(ID.equalsIgnoreCase(Constants.kValueOptionsServiceGroups))
+        if(listType.equalsIgnoreCase(Constants.kValueOptionsServiceGroups))
         {
             selectServiceGroup_btn.setText(itemName);
             SelectedServiceGroupID = Long.valueOf(itemID);
 
         }
-          if(ID.equalsIgnoreCase(Constants.kValueOptionsEstablishment))
+          if(listType.equalsIgnoreCase(Constants.kValueOptionsEstablishment))
         {
            selectEstablish_btn.setText(itemName);
             SelectedEstablishmentID= Long.valueOf(itemID);

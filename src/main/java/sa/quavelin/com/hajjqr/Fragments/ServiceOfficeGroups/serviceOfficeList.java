@@ -33,7 +33,7 @@ import sa.quavelin.com.hajjqr.application.AppController;
  */
 public class serviceOfficeList extends Fragment implements OfficeCallBack {
     LinearLayoutManager layoutManager;
-    RecyclerView recyclerHouseList;
+    RecyclerView recyclerServiceOffice;
     Search_serviceOffice_adapter searchServiceOfficeAdapter;
     List<ServiceGroupInfoDao> serviceGroupInfoDaoList = new ArrayList<>();
     SearchServiceGroupRespDao dataResponse;
@@ -92,11 +92,11 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
         // The first response's rows become the adapter's starting rows; later pages are added to
         // the adapter's own list.
         serviceGroupInfoDaoList = dataResponse.getServiceGroupList();
-        recyclerHouseList = (RecyclerView) view.findViewById(R.id.serviceOffice_recycler);
+        recyclerServiceOffice = (RecyclerView) view.findViewById(R.id.serviceOffice_recycler);
         layoutManager = new LinearLayoutManager(getContext());
-        recyclerHouseList.setLayoutManager(layoutManager);
+        recyclerServiceOffice.setLayoutManager(layoutManager);
         searchServiceOfficeAdapter = new Search_serviceOffice_adapter(getContext(), serviceGroupInfoDaoList,getActivity(),this);
-        recyclerHouseList.setAdapter(searchServiceOfficeAdapter);
+        recyclerServiceOffice.setAdapter(searchServiceOfficeAdapter);
     }
 
     /**

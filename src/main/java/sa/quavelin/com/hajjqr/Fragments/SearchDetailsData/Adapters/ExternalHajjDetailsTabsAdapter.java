@@ -48,15 +48,15 @@ public class ExternalHajjDetailsTabsAdapter extends FragmentPagerAdapter {
         Title = new ArrayList<String>();
 
         // One parser is reused for all four assets.
-        JsonParser parserTabOne = new JsonParser();
+        JsonParser parser = new JsonParser();
         // Each asset must hold an object with "Title", "Title-ar" and either "formArray" or
         // "SectionsArray". A missing key throws.
-        JsonObject infoJson = parserTabOne.parse(loadJSONFromAsset("haj_info.json")).getAsJsonObject();
+        JsonObject infoJson = parser.parse(loadJSONFromAsset("haj_info.json")).getAsJsonObject();
 
 
         // The first two tabs pass formArray to HajjDataListFragment. The last two pass
         // SectionsArray to HajjDetailsSectionListFragment.
-        JsonArray formArrayTabOne = infoJson.get("formArray").getAsJsonArray();
+        JsonArray infoFormArray = infoJson.get("formArray").getAsJsonArray();
         String infoTitle ;
         // The language is read here, at build time. Titles do not follow a later language change
         // unless initTabs is called again.
@@ -66,21 +66,21 @@ public class ExternalHajjDetailsTabsAdapter extends FragmentPagerAdapter {
             infoTitle=infoJson.get("Title").getAsString();
 
         Title.add(infoTitle);
-        HajjDataListFragment infoFragment =  HajjDataListFragment.newInstance(formArrayTabOne,HajjResponseData,infoTitle);
+        HajjDataListFragment infoFragment =  HajjDataListFragment.newInstance(infoFormArray,HajjResponseData,infoTitle);
         TabsArray.add(infoFragment);
 
-        JsonObject establishmentJson = parserTabOne.parse(loadJSONFromAsset("haj_establishment.json")).getAsJsonObject();
-        JsonArray formArray1TabOne = establishmentJson.get("formArray").getAsJsonArray();
-        String jjj1Title;
+        JsonObject establishmentJson = parser.parse(loadJSONFromAsset("haj_establishment.json")).getAsJsonObject();
+        JsonArray establishmentFormArray = establishmentJson.get("formArray").getAsJsonArray();
+        String establishmentTitle;
         if (AppController.Language_Manager.isCurrentLangARabic())
-            jjj1Title=establishmentJson.get("Title-ar").getAsString();
+            establishmentTitle=establishmentJson.get("Title-ar").getAsString();
         else
-            jjj1Title=establishmentJson.get("Title").getAsString();
-        HajjDataListFragment fragment1TabOne =  HajjDataListFragment.newInstance(formArray1TabOne,HajjResponseData,jjj1Title);
-        TabsArray.add(fragment1TabOne);
-        Title.add(jjj1Title);
+            establishmentTitle=establishmentJson.get("Title").getAsString();
+        HajjDataListFragment establishmentFragment =  HajjDataListFragment.newInstance(establishmentFormArray,HajjResponseData,establishmentTitle);
+        TabsArray.add(establishmentFragment);
+        Title.add(establishmentTitle);
         ///////////////////////Package Info//////////
-        JsonObject packageJson = parserTabOne.parse(loadJSONFromAsset("package_info.json")).getAsJsonObject();
+        JsonObject packageJson = parser.parse(loadJSONFromAsset("package_info.json")).getAsJsonObject();
         JsonArray packagesArray = packageJson.get("SectionsArray").getAsJsonArray();
         String packageInfoTitle;
         if (AppController.Language_Manager.isCurrentLangARabic())
@@ -93,16 +93,16 @@ public class ExternalHajjDetailsTabsAdapter extends FragmentPagerAdapter {
         Title.add(packageInfoTitle);
 
         /////////////////////////Housing info//////////////
-        JsonObject hajjHosting = parserTabOne.parse(loadJSONFromAsset("hajj_housing_info.json")).getAsJsonObject();
-        JsonArray bildingSectionArray = hajjHosting.get("SectionsArray").getAsJsonArray();
-        String jjdTitle;
+        JsonObject housingJson = parser.parse(loadJSONFromAsset("hajj_housing_info.json")).getAsJsonObject();
+        JsonArray housingSectionsArray = housingJson.get("SectionsArray").getAsJsonArray();
+        String housingTitle;
         if (AppController.Language_Manager.isCurrentLangARabic())
-            jjdTitle=hajjHosting.get("Title-ar").getAsString();
+            housingTitle=housingJson.get("Title-ar").getAsString();
         else
-            jjdTitle=hajjHosting.get("Title").getAsString();
-        HajjDetailsSectionListFragment fragment2TabOne =  HajjDetailsSectionListFragment.newInstance(bildingSectionArray,HajjResponseData,jjdTitle);
-        TabsArray.add(fragment2TabOne);
-        Title.add(jjdTitle);
+            housingTitle=housingJson.get("Title").getAsString();
+        HajjDetailsSectionListFragment housingFragment =  HajjDetailsSectionListFragment.newInstance(housingSectionsArray,HajjResponseData,housingTitle);
+        TabsArray.add(housingFragment);
+        Title.add(housingTitle);
 
     }
 

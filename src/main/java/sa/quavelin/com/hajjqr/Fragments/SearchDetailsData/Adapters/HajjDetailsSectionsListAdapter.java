@@ -93,8 +93,8 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
             if (!data_value.isEmpty()) {
                 // The value is epoch milliseconds and must be numeric. Locale.ENGLISH keeps the
                 // digits Latin even when the UI language is Arabic.
-                Date date1 = new java.util.Date(Long.valueOf(data_value));
-                paramater_value = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date1);
+                Date date = new java.util.Date(Long.valueOf(data_value));
+                paramater_value = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(date);
             }
 
         } else if (paramater_type.equalsIgnoreCase("HijryDate")) {

@@ -78,7 +78,7 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
         Boolean isLocationField = false;
         String typeStr = "";
         Date date;
-        String formattedDate = "";
+        String cellValue = "";
         if (itemHolder.bean.has("type"))
             typeStr = itemHolder.bean.get("type").getAsString();
 
@@ -94,7 +94,7 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
                 date = new Date(Long.valueOf(datestr));
                 // Locale.ENGLISH keeps Latin digits even when the UI is Arabic.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-                formattedDate = simpleDateFormat.format(date);
+                cellValue = simpleDateFormat.format(date);
 
             }
 
@@ -110,7 +110,7 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
                 // throws.
                 bf.insert(4, "-");
                 bf.insert(7, "-");
-                formattedDate = bf.toString();
+                cellValue = bf.toString();
             }
         }
         else if (itemHolder.bean.has("LocationCell")) {
@@ -121,29 +121,28 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
                 String LatitudeValueStr = AppController.getInstance().getValueOfJson(Latitude, HajjResponseData);
                 String LongitudeValueStr = AppController.getInstance().getValueOfJson(Longitude, HajjResponseData);
                 if (!(LatitudeValueStr.isEmpty()) && !(LongitudeValueStr.isEmpty())) {
-                    // formattedDate holds whatever text goes in the value cell, not only dates.
-                    formattedDate = activity.getString(R.string.show_location);
+                    cellValue = activity.getString(R.string.show_location);
                 } else {
-                    formattedDate = activity.getString(R.string.no_location);
+                    cellValue = activity.getString(R.string.no_location);
                 }
             }
 
         }
         else {
             if (LanguageManager.isCurrentLangARabic()) {
-                formattedDate = AppController.getInstance().getValueOfJson(jsonKey_Ar, HajjResponseData);
+                cellValue = AppController.getInstance().getValueOfJson(jsonKey_Ar, HajjResponseData);
             } else {
-                formattedDate = AppController.getInstance().getValueOfJson(jsonKey_Latin, HajjResponseData);
+                cellValue = AppController.getInstance().getValueOfJson(jsonKey_Latin, HajjResponseData);
             }
         }
 
 
         if (LanguageManager.isCurrentLangARabic()) {
             itemHolder.cell_label.setText(titleAr);
-            itemHolder.cell_value.setText(formattedDate);
+            itemHolder.cell_value.setText(cellValue);
         } else {
             itemHolder.cell_label.setText(titleEn);
-            itemHolder.cell_value.setText(formattedDate);
+            itemHolder.cell_value.setText(cellValue);
         }
 
 

@@ -66,13 +66,13 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         // linking the XML component
-        logoImage = (ImageView) findViewById(R.id.logoImage);
-        cardViewLoginComponent = (CardView) findViewById(R.id.cardViewLoginComponent);
-        Sign_In_BTN = (Button) findViewById(R.id.Sign_In_BTN);
-        userName_TIL = (TextInputLayout) findViewById(R.id.userName_TIL);
-        password_TIL = (TextInputLayout) findViewById(R.id.password_TIL);
-        userName_field = (TextInputEditText) findViewById(R.id.userName_field);
-        password_field = (TextInputEditText) findViewById(R.id.password_field);
+        logoImage = findViewById(R.id.logoImage);
+        cardViewLoginComponent = findViewById(R.id.cardViewLoginComponent);
+        Sign_In_BTN = findViewById(R.id.Sign_In_BTN);
+        userName_TIL = findViewById(R.id.userName_TIL);
+        password_TIL = findViewById(R.id.password_TIL);
+        userName_field = findViewById(R.id.userName_field);
+        password_field = findViewById(R.id.password_field);
 
 
         // this is the preferences file

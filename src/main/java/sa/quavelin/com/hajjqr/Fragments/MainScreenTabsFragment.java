@@ -53,7 +53,7 @@ public class MainScreenTabsFragment extends Fragment {
         if (viewPager != null){
             viewPager.removeAllViews();
         }
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         // The child fragment manager ties the tab pages to this fragment rather than to the
         // activity.
         Adapter = new HomeTabsAdapter(getChildFragmentManager(), getContext());
@@ -61,7 +61,7 @@ public class MainScreenTabsFragment extends Fragment {
         if (tabLayout != null){
             tabLayout.removeAllTabs();
         }
-        tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        tabLayout = view.findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // onPageSelected does not fire for the page shown first, so the title is also set once

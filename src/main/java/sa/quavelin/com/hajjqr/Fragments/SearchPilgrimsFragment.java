@@ -81,11 +81,11 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search_pilgrims, container, false);
 
-        search_TextField = (EditText) view.findViewById(R.id.search_TextField);
+        search_TextField = view.findViewById(R.id.search_TextField);
 
-        selectNationality = (Button) view.findViewById(R.id.selectNationality);
+        selectNationality = view.findViewById(R.id.selectNationality);
 
-        SearchBTN = (Button) view.findViewById(R.id.SearchBTN);
+        SearchBTN = view.findViewById(R.id.SearchBTN);
 
         // A recreated instance has no category. It pops itself and falls back to External/passport
         // so the setup below never reads null fields.

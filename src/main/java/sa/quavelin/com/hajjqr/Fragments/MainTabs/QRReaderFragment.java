@@ -67,7 +67,7 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_qrreader, container, false);
         ((MainActivity)getActivity()).setScreenTitle(getString(R.string.QR_Scan_Title));
-        QRReaderView=(FrameLayout) rootView.findViewById(R.id.QRReaderView);
+        QRReaderView=rootView.findViewById(R.id.QRReaderView);
 
         // The scanner view is built in code and added to the FrameLayout so onConfigurationChanged
         // can replace it with a new one in the same container.

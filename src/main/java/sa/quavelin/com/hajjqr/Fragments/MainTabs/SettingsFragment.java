@@ -59,12 +59,12 @@ public class SettingsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        phonenumber_text = (TextView) rootView.findViewById(R.id.phonenumber_text);
-        outkingdomnumber_text = (TextView) rootView.findViewById(R.id.outkingdomnumber_text);
-        refreshBtn = (Button) rootView.findViewById(R.id.refreshBtn);
-        AboutUs = (Button) rootView.findViewById(R.id.AboutUs);
-        selectLanguage = (Button) rootView.findViewById(R.id.selectLanguage);
-        signOutBtn = (Button) rootView.findViewById(R.id.signOutBtn);
+        phonenumber_text = rootView.findViewById(R.id.phonenumber_text);
+        outkingdomnumber_text = rootView.findViewById(R.id.outkingdomnumber_text);
+        refreshBtn = rootView.findViewById(R.id.refreshBtn);
+        AboutUs = rootView.findViewById(R.id.AboutUs);
+        selectLanguage = rootView.findViewById(R.id.selectLanguage);
+        signOutBtn = rootView.findViewById(R.id.signOutBtn);
         //Shared Prefrence
         sharedPref = getActivity().getSharedPreferences(
                 AppController.getInstance().getString(R.string.preference_file_key), Context.MODE_PRIVATE);

@@ -56,7 +56,7 @@ public class SearchPopUpAdapter extends BaseAdapter {
         // their tag.
         if (convertView == null) {
             convertView = context.getLayoutInflater().inflate(R.layout.cell_search_layout, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.title_name);
+            holder.title = convertView.findViewById(R.id.title_name);
 
             convertView.setTag(holder);
         } else {

@@ -65,7 +65,7 @@ public class SearchPopUpFragment extends DialogFragment {
         view = inflater.inflate(R.layout.fragment_search_pop_up, container, false);
         // The target fragment must implement SearchPopupCallBack; it receives every row selection.
         callback = (SearchPopupCallBack) getTargetFragment();
-        search_list_view = (ListView) view.findViewById(R.id.search_list_view);
+        search_list_view = view.findViewById(R.id.search_list_view);
         adapter = new SearchPopUpAdapter(getActivity(), ListData);
         search_list_view.setAdapter(adapter);
         searchBox = view.findViewById(R.id.searchBox);

@@ -59,7 +59,7 @@ public class HajjDataListFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hajj_data_list, container, false);
 
-        hajj_DetailsList = (RecyclerView) view.findViewById(R.id.hajj_DetailsList);
+        hajj_DetailsList = view.findViewById(R.id.hajj_DetailsList);
         LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         hajj_DetailsList.setLayoutManager(lm);
         // Changes to the rows are not expected to resize the RecyclerView itself.

@@ -71,7 +71,7 @@ public class HajjDetailsContainerTabs extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hajj_details_container_tabs, container, false);
 
-        Hajj_Name = (TextView) view.findViewById(R.id.Hajj_Name);
+        Hajj_Name = view.findViewById(R.id.Hajj_Name);
         userProfile_image = view.findViewById(R.id.userProfile_image);
 
 
@@ -109,7 +109,7 @@ public class HajjDetailsContainerTabs extends Fragment {
         }
 
         // Get the ViewPager and set it's PagerAdapter so that it can display items
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager_details);
+        viewPager = view.findViewById(R.id.viewpager_details);
 
         // Only the external, local and Umrah categories get a tab adapter; any other type leaves
         // the pager empty.
@@ -133,7 +133,7 @@ public class HajjDetailsContainerTabs extends Fragment {
         if (tabLayout != null) {
             tabLayout.removeAllTabs();
         }
-        tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs_Details);
+        tabLayout = view.findViewById(R.id.sliding_tabs_Details);
         // Tabs are built from the pager adapter's titles, so this call must come after setAdapter.
         tabLayout.setupWithViewPager(viewPager);
 

@@ -94,7 +94,7 @@ public class HajjDetailsSectionListFragment extends Fragment {
             }
         }
 
-        hajj_DetailsList = (RecyclerView) view.findViewById(R.id.hajj_DetailsList);
+        hajj_DetailsList = view.findViewById(R.id.hajj_DetailsList);
         hajj_DetailsList.setLayoutManager(lm);
         hajj_DetailsList.setHasFixedSize(true);
 

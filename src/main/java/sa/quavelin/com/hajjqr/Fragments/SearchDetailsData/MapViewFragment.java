@@ -68,7 +68,7 @@ public class MapViewFragment  extends Fragment {
     }
 
     public void InitilaizeMap(Bundle savedInstanceState) {
-        mapView = (MapView) view.findViewById(R.id.mapView);
+        mapView = view.findViewById(R.id.mapView);
         mapView.onCreate(savedInstanceState);
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override

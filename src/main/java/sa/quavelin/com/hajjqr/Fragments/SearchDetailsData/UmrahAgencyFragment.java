@@ -63,18 +63,18 @@ public class UmrahAgencyFragment extends Fragment {
         if (MutamerResponseData == null) {
             MutamerResponseData = ((HajjDetailsContainerTabs) getParentFragment()).searchResponseData;
         }
-        EAName = (TextView) view.findViewById(R.id.EAName);
-        ea_phone = (TextView) view.findViewById(R.id.ea_phone);
-        ea_Address = (TextView) view.findViewById(R.id.ea_Address);
-        ea_email = (TextView) view.findViewById(R.id.ea_email);
-        ea_fax = (TextView) view.findViewById(R.id.ea_fax);
+        EAName = view.findViewById(R.id.EAName);
+        ea_phone = view.findViewById(R.id.ea_phone);
+        ea_Address = view.findViewById(R.id.ea_Address);
+        ea_email = view.findViewById(R.id.ea_email);
+        ea_fax = view.findViewById(R.id.ea_fax);
 
-        UOName = (TextView) view.findViewById(R.id.UOName);
-        uo_phone = (TextView) view.findViewById(R.id.uo_phone);
-        uo_email = (TextView) view.findViewById(R.id.uo_email);
-        uo_fax = (TextView) view.findViewById(R.id.uo_fax);
-        uo_managerName = (TextView) view.findViewById(R.id.uo_managerName);
-        uo_managerPhone = (TextView) view.findViewById(R.id.uo_managerPhone);
+        UOName = view.findViewById(R.id.UOName);
+        uo_phone = view.findViewById(R.id.uo_phone);
+        uo_email = view.findViewById(R.id.uo_email);
+        uo_fax = view.findViewById(R.id.uo_fax);
+        uo_managerName = view.findViewById(R.id.uo_managerName);
+        uo_managerPhone = view.findViewById(R.id.uo_managerPhone);
 
 
         // Only the two names have an Arabic key and a Latin key. Every other field uses one key in

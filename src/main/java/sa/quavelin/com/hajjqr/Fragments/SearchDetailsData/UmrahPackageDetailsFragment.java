@@ -73,7 +73,7 @@ public class UmrahPackageDetailsFragment extends Fragment {
 
 
         }
-        UmrahPackageDetailsList = (RecyclerView) view.findViewById(R.id.UmrahPackageDetailsList);
+        UmrahPackageDetailsList = view.findViewById(R.id.UmrahPackageDetailsList);
         UmrahPackageDetailsList.setLayoutManager(mLayoutManager);
 
 

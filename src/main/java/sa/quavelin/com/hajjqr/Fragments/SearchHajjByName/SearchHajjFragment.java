@@ -49,8 +49,8 @@ public class SearchHajjFragment extends Fragment {
         ((MainActivity) getActivity()).setScreenTitle(getString(R.string.search_with_hajj_name));
         view = inflater.inflate(R.layout.fragment_search_hajj, container, false);
 
-        edit_search_HajjNAme = (EditText) view.findViewById(R.id.edit_search_HajjNAme);
-        btn_searchHajj = (Button) view.findViewById(R.id.btn_searchHajj);
+        edit_search_HajjNAme = view.findViewById(R.id.edit_search_HajjNAme);
+        btn_searchHajj = view.findViewById(R.id.btn_searchHajj);
 
         btn_searchHajj.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,12 +89,12 @@ public class SearchHajjResultListFragment extends Fragment    implements SearchH
         ((MainActivity)getActivity()).setScreenTitle(getString(R.string.search_with_hajj_name));
 
         view= inflater.inflate(R.layout.fragment_search_hajj_result_list, container, false);
-        progressBarView = (RelativeLayout)view.findViewById(R.id.progressBar) ;
+        progressBarView = view.findViewById(R.id.progressBar) ;
         progressBarView.setVisibility(View.GONE);
         // The list starts as the first response's rows, and later pages are appended to this same
         // list.
         hajjsListData = response.hajjsList;
-        SearchHajjResultList=(RecyclerView)view.findViewById(R.id.SearchHajjResultList);
+        SearchHajjResultList=view.findViewById(R.id.SearchHajjResultList);
         layoutManager =new LinearLayoutManager(getContext());
         SearchHajjResultList.setLayoutManager(layoutManager);
         adapter =new SearchHajjListAdapter(getContext() , hajjsListData ,getActivity(),this);

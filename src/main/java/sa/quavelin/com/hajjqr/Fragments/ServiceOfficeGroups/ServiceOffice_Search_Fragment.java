@@ -66,9 +66,9 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
 
         ((MainActivity)getActivity()).setScreenTitle(getString(R.string.search_service));
 
-        selectServiceGroup_btn =(Button) view.findViewById(R.id.selectServiceGroup_btn);
-        selectEstablish_btn =(Button) view.findViewById(R.id.selectEstablish_btn);
-        serviceOfficeSearch_btn =(Button) view.findViewById(R.id.serviceOfficeSearch_btn);
+        selectServiceGroup_btn =view.findViewById(R.id.selectServiceGroup_btn);
+        selectEstablish_btn =view.findViewById(R.id.selectEstablish_btn);
+        serviceOfficeSearch_btn =view.findViewById(R.id.serviceOfficeSearch_btn);
 
         // Set listener to establish btn
         selectEstablish_btn.setOnClickListener(new View.OnClickListener() {

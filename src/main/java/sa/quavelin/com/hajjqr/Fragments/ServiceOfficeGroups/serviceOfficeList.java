@@ -87,12 +87,12 @@ public class serviceOfficeList extends Fragment implements OfficeCallBack {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBarView = (RelativeLayout) view.findViewById(R.id.progressBar);
+        progressBarView = view.findViewById(R.id.progressBar);
         progressBarView.setVisibility(View.GONE);
         // The first response's rows become the adapter's starting rows; later pages are added to
         // the adapter's own list.
         serviceGroupInfoDaoList = dataResponse.getServiceGroupList();
-        recyclerServiceOffice = (RecyclerView) view.findViewById(R.id.serviceOffice_recycler);
+        recyclerServiceOffice = view.findViewById(R.id.serviceOffice_recycler);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerServiceOffice.setLayoutManager(layoutManager);
         searchServiceOfficeAdapter = new Search_serviceOffice_adapter(getContext(), serviceGroupInfoDaoList,getActivity(),this);

@@ -43,10 +43,10 @@ public class TermsAndConditionsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_terms_and_conditions, container, false);
 
-        ed_terms = (EditText)view.findViewById(R.id.ed_terms);
-        btn_terms_accept = (Button) view.findViewById(R.id.btn_terms_accept);
-        btn_terms_reject = (Button) view.findViewById(R.id.btn_terms_reject);
-        check_terms = (CheckBox) view.findViewById(R.id.check_terms);
+        ed_terms = view.findViewById(R.id.ed_terms);
+        btn_terms_accept = view.findViewById(R.id.btn_terms_accept);
+        btn_terms_reject = view.findViewById(R.id.btn_terms_reject);
+        check_terms = view.findViewById(R.id.check_terms);
         // A null key listener stops keyboard input, so the terms text cannot be edited.
         ed_terms.setKeyListener(null);
 

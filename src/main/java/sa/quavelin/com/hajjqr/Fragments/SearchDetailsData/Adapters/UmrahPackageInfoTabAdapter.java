@@ -182,7 +182,7 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
 
         MySectionViewHolder(View itemView) {
             super(itemView);
-            section_title = (TextView) itemView.findViewById(R.id.section_title);
+            section_title = itemView.findViewById(R.id.section_title);
 
             itemView.setOnClickListener(this);
         }
@@ -205,9 +205,9 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
         MyItemViewHolder(View itemView) {
             super(itemView);
 
-            cell_label = (TextView) itemView.findViewById(R.id.cell_label);
-            cell_value = (TextView) itemView.findViewById(R.id.cell_value);
-            cell_icon = (ImageView) itemView.findViewById(R.id.cell_icon);
+            cell_label = itemView.findViewById(R.id.cell_label);
+            cell_value = itemView.findViewById(R.id.cell_value);
+            cell_icon = itemView.findViewById(R.id.cell_icon);
 
             itemView.setOnClickListener(this);
         }

@@ -125,8 +125,8 @@ public class UmrahTransportationSectionAdapter extends StatelessSection {
 
         TransportationSectionViewHolder(View itemView) {
             super(itemView);
-            arrow_image = (ImageView) itemView.findViewById(R.id.arrow_image);
-            transSectionBtn = (Button) itemView.findViewById(R.id.transSectionBtn);
+            arrow_image = itemView.findViewById(R.id.arrow_image);
+            transSectionBtn = itemView.findViewById(R.id.transSectionBtn);
         }
 
         @Override
@@ -146,9 +146,9 @@ public class UmrahTransportationSectionAdapter extends StatelessSection {
         TransportationItemViewHolder(View itemView) {
             super(itemView);
 
-            transportationName = (TextView) itemView.findViewById(R.id.transportationName);
-            fromCity = (TextView) itemView.findViewById(R.id.fromCity);
-            toCity = (TextView) itemView.findViewById(R.id.toCity);
+            transportationName = itemView.findViewById(R.id.transportationName);
+            fromCity = itemView.findViewById(R.id.fromCity);
+            toCity = itemView.findViewById(R.id.toCity);
 
 
         }

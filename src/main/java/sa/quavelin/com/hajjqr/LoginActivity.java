@@ -114,11 +114,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 if (validateInput()) {
-                    {
-
-                        performLogin();
-
-                    }
+                    performLogin();
                 }
             }
 

@@ -15,10 +15,8 @@ import sa.quavelin.com.hajjqr.R;
  */
 public class HomeTabsAdapter extends FragmentPagerAdapter {
 
-    //  1- Setting the pages
     final int PAGE_COUNT = 2;
 
-    //  2- Adding the tabs title
     private String tabTitles[] = new String[]{};
     private Context context;
 

@@ -222,7 +222,6 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
     //Mark: Inputs Validation
     public Boolean validateData(){
         // Only the early returns yield false; a category matching no branch passes.
-        Boolean validate = true;
 
         if (SEARCH_CATEGORY.equalsIgnoreCase(getString(R.string.SearchCategory_Umrah))){
 
@@ -286,7 +285,7 @@ public class SearchPilgrimsFragment extends Fragment implements SearchPopupCallB
             }
         }
 
-        return validate;
+        return true;
     }
 
 

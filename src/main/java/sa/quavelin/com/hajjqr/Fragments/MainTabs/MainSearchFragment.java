@@ -119,7 +119,7 @@ public class MainSearchFragment extends Fragment {
 
             exteralHouseArrow.setImageResource(R.drawable.arrow_left);
             exteralOfficeArrow.setImageResource(R.drawable.arrow_left);
-            exteralEstablishmentArrow.setImageResource(R.drawable.arrow_left);;
+            exteralEstablishmentArrow.setImageResource(R.drawable.arrow_left);
 
             exteralHajjNameArrow.setImageResource(R.drawable.arrow_left);
 

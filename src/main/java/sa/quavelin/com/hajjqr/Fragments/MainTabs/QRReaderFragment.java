@@ -235,13 +235,12 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
 
                 if (getActivity() != null && QRReaderFragment.this.isAdded()) {
-                   if (getActivity() != null && QRReaderFragment.this.isAdded()) {
-                        // Cancel in the progress dialog aborts the call, which arrives here with
-                        // the message "Canceled". No alert is shown then, because the Cancel
-                        // handler has already resumed scanning.
-                        hideProgress();
+                    // Cancel in the progress dialog aborts the call, which arrives here with
+                    // the message "Canceled". No alert is shown then, because the Cancel
+                    // handler has already resumed scanning.
+                    hideProgress();
 
-                        //Exception can be caused by cancellation of  request.
+                    //Exception can be caused by cancellation of  request.
                     if (t == null || t.getMessage() == null || !t.getMessage().equalsIgnoreCase("Canceled")) {
                         String title=getString(R.string.Error);
                         String message=getString(R.string.unableToConnectToserver);
@@ -249,7 +248,6 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
                     }
 
                 }
-            }
             }
         });
     }
@@ -552,7 +550,6 @@ public class QRReaderFragment extends Fragment implements ZXingScannerView.Resul
 
         QRReaderView.removeAllViews();
         mScannerView.stopCamera();
-        mScannerView=null;
         mScannerView = new ZXingScannerView(getActivity());
         QRReaderView.addView(mScannerView);
         mScannerView.setResultHandler(this);

@@ -20,9 +20,6 @@ public class SearchPopUpAdapter extends BaseAdapter {
     private Activity context;
     public ArrayList<HashMap<String, String>> ListData;
 
-    int positionGlobal;
-    View view;
-
     public SearchPopUpAdapter(Activity context, ArrayList<HashMap<String, String>> ListDataValues) {
         this.context = context;
         ListData = ListDataValues;
@@ -48,8 +45,6 @@ public class SearchPopUpAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         HashMap<String, String> dic = ListData.get(position);
-        positionGlobal = position;
-        view = convertView;
         Holder holder = new Holder();
 
         // Only a freshly inflated row gets a new holder; recycled rows reuse the one stored in

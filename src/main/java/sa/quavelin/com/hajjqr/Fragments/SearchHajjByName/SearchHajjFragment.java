@@ -85,7 +85,7 @@ public class SearchHajjFragment extends Fragment {
 
                      // Hidden before any branch so every response path clears the dialog.
                      hideProgress();
-                     // 400 and 401 always show the fixed Arabic message, whatever the UI language.
+                     // 400 and 401 show the credentials message instead of any server text.
                      if (response.code() == 400 || response.code() == 401) {
                          AppController.getInstance().showToastError(getString(R.string.invaliduserName));
                      } else {

@@ -107,7 +107,7 @@ public class ServiceOffice_Search_Fragment extends Fragment implements SearchPop
         selectServiceGroup_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               showSearchPopUp(sa.quavelin.com.hajjqr.CoreApp.Constants.Constants.kValueOptionsServiceGroups);
+               showSearchPopUp(Constants.kValueOptionsServiceGroups);
             }
         });
     }

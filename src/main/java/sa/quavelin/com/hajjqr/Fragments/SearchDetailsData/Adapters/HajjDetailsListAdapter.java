@@ -70,7 +70,6 @@ public class HajjDetailsListAdapter extends RecyclerView.Adapter<HajjDetailsList
         String titleEn = AppController.getInstance().getValueOfJson("Title", holder.bean);
         String titleAr = AppController.getInstance().getValueOfJson("Title-ar", holder.bean);
         final String value;
-        Boolean flag = false;
         String textFortype = "";
         // "type" is optional. When it is absent, textFortype stays "" and no date branch matches.
         if (holder.bean.has("type")) {
@@ -86,8 +85,7 @@ public class HajjDetailsListAdapter extends RecyclerView.Adapter<HajjDetailsList
             final String stringDate = AppController.getInstance().getValueOfJson(parameterEn, HajjResponseData);
             if (!stringDate.isEmpty()) {
                 Date dateObject = new Date(Long.valueOf(stringDate));
-                final String stringDateforamt = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(dateObject);
-                value = stringDateforamt;
+                value = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(dateObject);
             } else
                 value = "";
 
@@ -157,14 +155,11 @@ public class HajjDetailsListAdapter extends RecyclerView.Adapter<HajjDetailsList
 
         int resourceId = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
 
-        Drawable image;
         try {
-            image = activity.getResources().getDrawable(resourceId);
+            return activity.getResources().getDrawable(resourceId);
         } catch (Resources.NotFoundException e) {
             return null;
         }
-
-        return image;
     }
 
 
@@ -210,9 +205,7 @@ public class HajjDetailsListAdapter extends RecyclerView.Adapter<HajjDetailsList
         @Override
         public void onClick(View view) {
             if (longitude != null && latitude != null) {
-                MainActivity activity1 = (MainActivity) activity;
-
-                activity1.GoToMapViewFragment(latitude, longitude);
+                ((MainActivity) activity).GoToMapViewFragment(latitude, longitude);
             }
 
         }

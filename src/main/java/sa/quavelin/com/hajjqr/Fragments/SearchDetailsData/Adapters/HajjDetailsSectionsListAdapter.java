@@ -80,7 +80,7 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
         String title_ar = AppController.getInstance().getValueOfJson("Title-ar", itemHolder.bean);
         String paramater_value = "";
         String paramater_type = "";
-        Boolean isLocationCell = false;
+        boolean isLocationCell = false;
 
         if (itemHolder.bean.has("type")) {
             paramater_type = itemHolder.bean.get("type").getAsString();
@@ -113,7 +113,7 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
             }
 
         } else if (itemHolder.bean.has("LocationCell")) {
-            isLocationCell = Boolean.valueOf(itemHolder.bean.get("LocationCell").getAsBoolean());
+            isLocationCell = itemHolder.bean.get("LocationCell").getAsBoolean();
             if (isLocationCell) {
                 String latitudeKey = itemHolder.bean.get("Latitude").getAsString();
                 String longitudeKey = itemHolder.bean.get("Longitude").getAsString();
@@ -185,8 +185,7 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
     public Drawable getDrawable(String name) {
         int resourceId = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
         try {
-            Drawable drawable = activity.getResources().getDrawable(resourceId);
-            return drawable;
+            return activity.getResources().getDrawable(resourceId);
         } catch (Resources.NotFoundException e) {
             return null;
         }
@@ -226,8 +225,7 @@ public class HajjDetailsSectionsListAdapter extends StatelessSection {
         }
 
         public void setBackGroundWhite() {
-            int color = Color.WHITE;
-            itemView.setBackgroundColor(color);
+            itemView.setBackgroundColor(Color.WHITE);
         }
 
 

@@ -150,8 +150,7 @@ public class UmrahHotelSectionAdapter extends StatelessSection {
     public Drawable getDrawable(String name) {
         int resourceId = activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
         try {
-            Drawable drawable = activity.getResources().getDrawable(resourceId);
-            return drawable;
+            return activity.getResources().getDrawable(resourceId);
         } catch (Resources.NotFoundException e) {
             return null;
         }

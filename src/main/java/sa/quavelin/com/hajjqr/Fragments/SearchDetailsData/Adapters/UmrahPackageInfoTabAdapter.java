@@ -75,7 +75,7 @@ public class UmrahPackageInfoTabAdapter extends StatelessSection {
         String jsonKey_Latin = itemHolder.bean.get("parameter_la").getAsString();
         String titleEn = AppController.getInstance().getValueOfJson("Title", itemHolder.bean);
         String titleAr = AppController.getInstance().getValueOfJson("Title-ar", itemHolder.bean);
-        Boolean isLocationField = false;
+        boolean isLocationField = false;
         String typeStr = "";
         Date date;
         String cellValue = "";
